@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drarovex.linsh.funnysinology1_0.R;
+import com.drarovex.linsh.funnysinology1_0.activity.R;
 import com.drarovex.linsh.funnysinology1_0.activity.app.ExitApplication;
 import com.drarovex.linsh.funnysinology1_0.tools.FindNameMap;
 import com.drarovex.linsh.funnysinology1_0.tools.LayoutParamses;

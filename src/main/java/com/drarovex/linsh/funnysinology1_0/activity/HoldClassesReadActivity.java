@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.drarovex.linsh.funnysinology1_0.R;
+import com.drarovex.linsh.funnysinology1_0.activity.R;
 import com.drarovex.linsh.funnysinology1_0.activity.app.ExitApplication;
 import com.drarovex.linsh.funnysinology1_0.adapter.FullBookReadWebViewPagerAdapter;
 import com.drarovex.linsh.funnysinology1_0.tools.LayoutParamses;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drarovex.linsh.funnysinology1_0.R;
+import com.drarovex.linsh.funnysinology1_0.activity.R;
 import com.drarovex.linsh.funnysinology1_0.activity.app.ExitApplication;
 import com.drarovex.linsh.funnysinology1_0.data.HomeworkAnalyseData;
 import com.drarovex.linsh.funnysinology1_0.tools.LayoutParamses;

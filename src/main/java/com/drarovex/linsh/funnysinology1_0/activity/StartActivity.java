@@ -15,7 +15,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.drarovex.linsh.funnysinology1_0.R;
+import com.drarovex.linsh.funnysinology1_0.activity.R;
 import com.drarovex.linsh.funnysinology1_0.activity.app.ExitApplication;
 import com.drarovex.linsh.funnysinology1_0.activity.app.MyApplication;
 import com.drarovex.linsh.funnysinology1_0.tools.ImageviewSourceSimpleUtils;
