@@ -7,7 +7,7 @@ package com.drarovex.linsh.funnysinology1_0.util;
 public class ServiceUrlUtil {
 	
 	
-	public static  String SERVER_BASCE_URL ="http://203.0.113.16:30000";
+	public static  String SERVER_BASCE_URL = System.getProperty("funnysinology.server", "http://203.0.113.16:30000");
 	/**
 	 * 测试
 	 */
