@@ -137,6 +137,10 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 		mSizeSortedCursor = mDownloadManager.query(baseQuery.orderBy(
 				DownloadManager.COLUMN_TOTAL_SIZE_BYTES,
 				DownloadManager.Query.ORDER_DESCENDING));
+		mIdColumnId = mDateSortedCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_ID);
+		mStatusColumnId = mDateSortedCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS);
+		mLocalUriColumnId = mDateSortedCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI);
+		mReasonColumndId = mDateSortedCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_REASON);
 
 	}
 
@@ -550,6 +554,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 			Intent pauseIntent = new Intent();
 			pauseIntent
 					.setAction("com.drarovex.linsh.funnysinology1_0.service.LocalMusicService");
+			pauseIntent.setPackage(getPackageName());
 			pauseIntent.putExtra("op", PAUSE);
 			startService(pauseIntent);
 			break;
@@ -692,6 +697,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 			int STOP = 3;
 			Intent stopIntent = new Intent();
 			stopIntent.setAction("com.drarovex.linsh.funnysinology1_0.service.LocalMusicService");
+			stopIntent.setPackage(getPackageName());
 			stopIntent.putExtra("op", STOP);
 			startService(stopIntent);
 			// This clears the saved current item, so the next time the screen opens

@@ -287,6 +287,7 @@ public class AudioPlayerActivity extends Activity implements
 		Intent intent = new Intent();// 创建Intent对象
 		begin_stop_sound.setImageResource(R.drawable.music_stop);
 		intent.setAction("com.drarovex.linsh.funnysinology1_0.service.LocalMusicService");
+		intent.setPackage(getPackageName());
 		intent.putExtra("op", PLAY);// 放入一个标志位
 		startService(intent);// 启动服务
 	}
@@ -295,6 +296,7 @@ public class AudioPlayerActivity extends Activity implements
 		begin_stop_sound.setImageResource(R.drawable.music_play);
 		Intent intent = new Intent();// 创建Intent对象
 		intent.setAction("com.drarovex.linsh.funnysinology1_0.service.LocalMusicService");
+		intent.setPackage(getPackageName());
 		intent.putExtra("op", PAUSE);// 放入一个标志位
 		startService(intent);// 启动服务
 	}
@@ -303,6 +305,7 @@ public class AudioPlayerActivity extends Activity implements
 		begin_stop_sound.setImageResource(R.drawable.music_play);
 		Intent intent = new Intent();// 创建Intent对象
 		intent.setAction("com.drarovex.linsh.funnysinology1_0.service.LocalMusicService");
+		intent.setPackage(getPackageName());
 		intent.putExtra("op", STOP);// 放入一个标志位
 		startService(intent);// 启动服务
 	}
@@ -324,6 +327,7 @@ public class AudioPlayerActivity extends Activity implements
 	protected void seekbar_change(int progress) {
 		Intent intent = new Intent();// 创建Intent对象
 		intent.setAction("com.drarovex.linsh.funnysinology1_0.service.LocalMusicService");
+		intent.setPackage(getPackageName());
 		intent.putExtra("op", PROGRESS_CHANGE);// 放入一个标志位
 		intent.putExtra("progress", progress);
 		startService(intent);// 启动服务
@@ -356,6 +360,7 @@ public class AudioPlayerActivity extends Activity implements
         intent.putExtra("position", position);
         saveCurrentPlayMusic(_titles[position],_titles[position].toString(),_ch_names[position],_images[position],position);
 		intent.setAction("com.drarovex.linsh.funnysinology1_0.service.LocalMusicService");
+		intent.setPackage(getPackageName());
 		startService(intent);
 	}
 	
