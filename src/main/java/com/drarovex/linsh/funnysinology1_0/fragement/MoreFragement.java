@@ -344,7 +344,7 @@ public class MoreFragement extends Fragment implements View.OnClickListener,
 			ImageLoader.getInstance().clearDiskCache();
 
 			SharedPreferences myPreferences = mActivity.getSharedPreferences(
-					"count", mActivity.WORLD_READABLE);
+					"count", Context.MODE_WORLD_READABLE);
 			SharedPreferences.Editor mEditor = myPreferences.edit();
 
 			// The stored "count" is reset to 0 as part of clearing the cache.

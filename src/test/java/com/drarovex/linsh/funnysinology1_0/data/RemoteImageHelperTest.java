@@ -38,11 +38,11 @@ public class RemoteImageHelperTest {
 
 	@Test
 	public void imagesAreShownAndSavedWhereTheShareCodeReadsThem() throws Exception {
-		String banner = ServiceUrlUtil.SERVER_BASCE_URL + "/QGXServer/media/img/p1.png";
+		String banner = ServiceUrlUtil.SERVER_BASCE_URL + "/QGXServer/media/img/c1_p2.png";
 		ImageView bannerView = new ImageView(activity);
 		new RemoteImageHelper().loadImage(bannerView, banner);
 
-		final String icon = ServiceUrlUtil.SERVER_BASCE_URL + "/QGXServer/media/img/p2.png";
+		final String icon = ServiceUrlUtil.SERVER_BASCE_URL + "/QGXServer/media/img/c2_p1.png";
 		final String[] delivered = new String[1];
 		new ImageDownloader(0, 0).imageDownload(icon, new ImageView(activity), "/funnySinology/images", activity,
 				new OnImageDownload() {
@@ -54,7 +54,7 @@ public class RemoteImageHelperTest {
 
 		assertTrue(new File(Constants.ENVIROMENT_DIR_IAMGE + banner.replaceAll("[^\\w]", "")).isFile());
 		assertNotNull(((BitmapDrawable) bannerView.getDrawable()).getBitmap());
-		assertTrue(new File(Environment.getExternalStorageDirectory() + "/funnySinology/images/p2.png").isFile());
+		assertTrue(new File(Environment.getExternalStorageDirectory() + "/funnySinology/images/c2_p1.png").isFile());
 		assertEquals(icon, delivered[0]);
 	}
 }
