@@ -20,16 +20,12 @@ import java.util.List;
 public class GridViewImageAdapter extends BaseAdapter {
 	private List<PictureData> pictures = new ArrayList<PictureData>();
 	private LayoutInflater mInflater;
-	private int height;
-	private int width;
 
 	public GridViewImageAdapter(String[] titles, int[] images, Context context, int height, int width) {
 		for (int i = 0; i < titles.length; i++) {
 			pictures.add(new PictureData(titles[i], images[i]));
 		}
 		mInflater = LayoutInflater.from(context);
-		this.height = height;
-		this.width = width;
 	}
 
 	@Override

@@ -52,12 +52,10 @@ public class DownloadManager {
 			COLUMN_BYTES_DOWNLOADED_SO_FAR, COLUMN_LAST_MODIFIED_TIMESTAMP };
 
 	private ContentResolver mResolver;
-	private String mPackageName;
 	private Uri mBaseUri = DownloadProvider.CONTENT_URI;
 
 	public DownloadManager(ContentResolver resolver, String packageName) {
 		mResolver = resolver;
-		mPackageName = packageName;
 	}
 
 	public void setAccessAllDownloads(boolean accessAllDownloads) {

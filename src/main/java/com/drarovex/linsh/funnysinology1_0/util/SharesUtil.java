@@ -17,11 +17,9 @@ import com.drarovex.linsh.funnysinology1_0.tools.Constants;
  * 分享到微信、微博、QQ空间：标题、描述、链接和图片交给系统的分享(ACTION_SEND)选择
  */
 public class SharesUtil {
-	private Context mContext;
 	private Activity mActivity;
 
 	public SharesUtil(Context context, Activity activity) {
-		mContext = context;
 		mActivity = activity;
 	}
 

@@ -17,19 +17,16 @@ import com.drarovex.linsh.funnysinology1_0.activity.R;
  * 边下载边播放课文的语音，更新播放按钮、进度条和当前时间
  */
 public class SoundSreamingMediaPlayerUtil {
-	private Context context;
 	private Button playButton;
 	private SeekBar progressBar;
 	private TextView currentTime;
 	private MediaPlayer mediaPlayer = new MediaPlayer();
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private boolean interrupted = false;
-	// 音频的大小(KB)和时长(秒)
-	private int mediaLengthInKb;
+	// 音频的时长(秒)
 	private int mediaLengthInSeconds;
 
 	public SoundSreamingMediaPlayerUtil(Context context, Button playButton, SeekBar progressBar, TextView currentTime) {
-		this.context = context;
 		this.playButton = playButton;
 		this.progressBar = progressBar;
 		this.currentTime = currentTime;
@@ -39,7 +36,6 @@ public class SoundSreamingMediaPlayerUtil {
 	 * 开始缓冲并播放：播放器从服务器分段读取，缓冲的进度显示为第二进度
 	 */
 	public void startStreaming(String mediaUrl, int mediaLengthInKb, int mediaLengthInSeconds) throws IOException {
-		this.mediaLengthInKb = mediaLengthInKb;
 		this.mediaLengthInSeconds = mediaLengthInSeconds;
 		progressBar.setMax(100);
 		progressBar.setProgress(0);
