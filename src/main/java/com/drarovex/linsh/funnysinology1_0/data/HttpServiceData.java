@@ -31,12 +31,20 @@ public class HttpServiceData {
 	}
 
 	/**
-	 * 获取url的内容（UTF-8），有Context时存入缓存
+	 * 打开url的连接（连接10秒、读取20秒超时）
 	 */
-	private String getJsonContent(String url) throws IOException {
+	public static HttpURLConnection openConnection(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
+		return conn;
+	}
+
+	/**
+	 * 获取url的内容（UTF-8），有Context时存入缓存
+	 */
+	private String getJsonContent(String url) throws IOException {
+		HttpURLConnection conn = openConnection(url);
 		try {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
@@ -141,9 +149,7 @@ public class HttpServiceData {
 	 */
 	public String sendUserReturnInfo(String url, String data, int gradetype, int sexNum) throws IOException {
 		String form = "content=" + URLEncoder.encode(data, "UTF-8") + "&gradetype=" + gradetype + "&sex=" + sexNum;
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(20000);
+		HttpURLConnection conn = openConnection(url);
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");

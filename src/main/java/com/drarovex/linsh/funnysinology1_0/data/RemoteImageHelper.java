@@ -14,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,9 +86,7 @@ public class RemoteImageHelper {
 	static void saveUrl(String url, File file) throws IOException {
 		file.getParentFile().mkdirs();
 		File part = new File(file.getPath() + ".part");
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(20000);
+		HttpURLConnection conn = HttpServiceData.openConnection(url);
 		try {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + conn.getResponseCode() + " " + url);

@@ -9,12 +9,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
 
+import com.drarovex.linsh.funnysinology1_0.data.HttpServiceData;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 下载服务：在工作线程中依次下载等待中的行，更新字节数和状态；暂停的行以Range继续；没有可下载的行时停止
@@ -75,9 +76,7 @@ public class DownloadService extends Service {
 		update(row, values);
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(20000);
+			conn = HttpServiceData.openConnection(url);
 			if (resumeFrom > 0) {
 				conn.setRequestProperty("Range", "bytes=" + resumeFrom + "-");
 				if (etag != null) {

@@ -28,7 +28,6 @@ public class ViewFlowView extends AdapterView<Adapter> {
 	private int mSideBuffer = 1;
 	private long timeSpan = 3000;
 	private FlowIndicator mIndicator;
-	private ViewSwitchListener mViewSwitchListener;
 	private int mTouchSlop;
 	private float mDownX;
 	private boolean mDragging = false;
@@ -82,18 +81,11 @@ public class ViewFlowView extends AdapterView<Adapter> {
 		if (mIndicator != null) {
 			mIndicator.onSwitched(mCurrentView, mCurrentPosition);
 		}
-		if (mViewSwitchListener != null) {
-			mViewSwitchListener.onSwitched(mCurrentView, mCurrentPosition);
-		}
 	}
 
 	public void setFlowIndicator(FlowIndicator flowIndicator) {
 		mIndicator = flowIndicator;
 		mIndicator.setViewFlow(this);
-	}
-
-	public void setOnViewSwitchListener(ViewSwitchListener listener) {
-		mViewSwitchListener = listener;
 	}
 
 	public int getViewsCount() {
