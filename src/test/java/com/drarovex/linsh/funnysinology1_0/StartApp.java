@@ -6,16 +6,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.drarovex.linsh.funnysinology1_0.activity.R;
 import com.drarovex.linsh.funnysinology1_0.activity.StartActivity;
@@ -37,35 +48,89 @@ import qgxserver.ContentServer;
  * Starts the app in Robolectric, its host here (see the README): the content server's replacement
  * on a loopback port, the splash let run out, then the screen it lands on and what it shows. The
  * app's saved settings are kept in target/app-data between starts, as a device keeps them.
- * -Dtaps=id,id,... taps those views one after another, as a person would.
+ * -Dtaps=id,id,... taps those views one after another, as a person would: an id (of R.id or
+ * android.R.id) on the screen or in the dialog that shows; "id:N" taps row N of that list or grid,
+ * or child N of that view group; "id=text" types text into that field; "back" presses the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 	private static final String[] PREFERENCES = { "count", "fundationInfo", "DownloadAudiosInfo" };
 	private final File dataDir = new File("target/app-data");
 	private ContentServer server;
+	private final Deque<Activity> backStack = new ArrayDeque<Activity>();
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
 
 	@Test
 	public void start() throws Exception {
 		server = TestServer.start();
 		restore();
-		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+		Activity splash = start.get();
+		controllers.put(splash, start);
 		show(splash, "StartActivity (splash)");
 		settle(Duration.ofSeconds(3));
 		Activity screen = follow(splash);
-		String taps = System.getProperty("taps", "");
-		for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
-			System.out.println("\n>>> tap " + tap);
-			View view = screen.findViewById(R.id.class.getField(tap.trim()).getInt(null));
-			if (view == null) {
-				System.out.println("no " + tap + " on this screen");
+		try {
+			String taps = System.getProperty("taps", "");
+			for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+				System.out.println("\n>>> tap " + tap);
+				if (tap.trim().equals("back")) {
+					screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+					screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				} else if (!tap(screen, tap.trim())) {
+					break;
+				}
+				settle(Duration.ofSeconds(1));
+				screen = follow(screen);
+			}
+		} finally {
+			save();
+		}
+	}
+
+	/** Taps one view of the screen, or of the dialog that shows, as a person would. */
+	private boolean tap(Activity screen, String tap) throws Exception {
+		String[] parts = tap.split("[:=]", 2);
+		View view = null;
+		for (Class<?> ids : new Class<?>[] { R.id.class, android.R.id.class }) {
+			try {
+				int id = ids.getField(parts[0]).getInt(null);
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : screen.findViewById(id);
+			} catch (NoSuchFieldException e) {
+				// not one of these ids
+			}
+			if (view != null) {
 				break;
 			}
-			view.performClick();
-			settle(Duration.ofSeconds(1));
-			screen = follow(screen);
 		}
-		save();
+		if (view == null) {
+			System.out.println("no " + parts[0] + " on this screen");
+			return false;
+		}
+		if (tap.contains("=")) {
+			((TextView) view).setText(parts[1]);
+		} else if (tap.contains(":") && view instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			int row = Integer.parseInt(parts[1]);
+			if (list.getAdapter() == null || row >= list.getAdapter().getCount()) {
+				System.out.println("no row " + row + " in " + parts[0]);
+				return false;
+			}
+			View child = list.getChildAt(row - list.getFirstVisiblePosition());
+			list.performItemClick(child != null ? child : list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+		} else if (tap.contains(":")) {
+			((ViewGroup) view).getChildAt(Integer.parseInt(parts[1])).performClick();
+		} else if (view.hasOnClickListeners()) {
+			view.performClick();
+		} else {
+			// a view that takes touches, not clicks, gets a finger's tap
+			long now = SystemClock.uptimeMillis();
+			float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+		}
+		return true;
 	}
 
 	private static void settle(Duration time) throws Exception {
@@ -74,16 +139,31 @@ public class StartApp {
 		TestServer.finishBackgroundWork();
 	}
 
-	/** Opens the screen the current one started, if any, and shows it. */
+	/**
+	 * Opens the screen the current one started, if any, and shows it; when the current one
+	 * finished without starting another, the screen below it shows again.
+	 */
 	private Activity follow(Activity current) throws Exception {
 		Intent next = shadowOf(current).getNextStartedActivity();
 		if (next == null || next.getComponent() == null) {
+			if (current.isFinishing() && !backStack.isEmpty()) {
+				current = backStack.pop();
+				controllers.get(current).restart().resume();
+				settle(Duration.ofSeconds(1));
+			}
 			show(current, current.getClass().getSimpleName());
 			return current;
 		}
+		if (!current.isFinishing() && controllers.containsKey(current)) {
+			controllers.get(current).pause().stop();
+			backStack.push(current);
+		}
 		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		server.requests.clear();
-		Activity screen = Robolectric.buildActivity(type, next).setup().get();
+		System.out.println("\nopened with " + next.getExtras());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+		Activity screen = controller.get();
+		controllers.put(screen, controller);
 		settle(Duration.ofSeconds(2));
 		show(screen, type.getSimpleName());
 		return screen;
@@ -94,6 +174,13 @@ public class StartApp {
 		Set<String> texts = new LinkedHashSet<String>();
 		collect(screen.getWindow().getDecorView(), texts);
 		System.out.println("shows: " + texts);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			Set<String> dialogTexts = new LinkedHashSet<String>();
+			collect(dialog.getWindow().getDecorView(), dialogTexts);
+			System.out.println("dialog: " + dialogTexts);
+		}
+		System.out.println("latest toast: " + ShadowToast.getTextOfLatestToast());
 		List<String> pictures = new ArrayList<String>();
 		synchronized (server.requests) {
 			for (String request : server.requests) {

@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Iterator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.drarovex.linsh.funnysinology1_0.util.ThreadPoolUtil;
 
@@ -21,7 +28,34 @@ public class TestServer {
 			server = new ContentServer(new File("stubs/qgxserver/data"), 0);
 			System.setProperty("funnysinology.server", server.baseUrl());
 		}
+		tellMediaLengths(new JSONObject(new String(Files.readAllBytes(new File("stubs/qgxserver/data/content.json").toPath()), "UTF-8")));
 		return server;
+	}
+
+	/**
+	 * The host's part for media: Robolectric's MediaPlayer plays only a source whose length it was
+	 * told, as a device's decoder would find it. The lengths come from the server's own data.
+	 */
+	private static void tellMediaLengths(Object node) throws Exception {
+		if (node instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) node).length(); i++) {
+				tellMediaLengths(((JSONArray) node).get(i));
+			}
+		} else if (node instanceof JSONObject) {
+			JSONObject o = (JSONObject) node;
+			for (String[] media : new String[][] { { "audio", "audiotime" }, { "audio", "audioTime" }, { "video", "videotime" } }) {
+				if (o.optString(media[0]).length() > 0 && o.has(media[1])) {
+					tellMediaLength(server.baseUrl() + o.getString(media[0]), Integer.parseInt(o.getString(media[1])));
+				}
+			}
+			for (Iterator<?> keys = o.keys(); keys.hasNext();) {
+				tellMediaLengths(o.get((String) keys.next()));
+			}
+		}
+	}
+
+	public static void tellMediaLength(String source, int seconds) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
 	}
 
 	/** Waits until ThreadPoolUtil's worker has run what was queued, then runs the main looper. */

@@ -175,6 +175,7 @@ public class SearchCourseActivity extends Activity implements AdapterView.OnItem
 			map.put("title", this.mListTitle.get(i));
 			map.put("date", this.mListText.get(i));
 			map.put("imagetext", this.mListImagetext.get(i));
+			map.put("articleid", myList1.get(i).get("articleid"));
 			mDatas.add(map);
 
 			pinyinMap.put("title",mPinyinListTitle.get(i));
@@ -295,6 +296,7 @@ public class SearchCourseActivity extends Activity implements AdapterView.OnItem
 				pinyinMap.put("date", mPinyinListText.get(i));
 				map.put("imagetext", mListImagetext.get(i));		
 				pinyinMap.put("imagetext", mPinyinListImagetext.get(i));
+				map.put("articleid", mAppList.get(i).get("articleid"));
 
 				mDatas.add(map);
 				mPinyinData.add(pinyinMap);
@@ -307,10 +309,10 @@ public class SearchCourseActivity extends Activity implements AdapterView.OnItem
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		v.setPressed(true);
 		try{
-			// position indexes mAppList; a missing "articleid" or "title" throws
+			// position indexes the shown (filtered) mData; a missing "articleid" or "title" throws
 			// NullPointerException, which is shown as a prompt to connect to the network.
-			String classId = mAppList.get(position).get("articleid").toString();
-			String className = mAppList.get(position).get("title").toString();
+			String classId = mData.get(position).get("articleid").toString();
+			String className = mData.get(position).get("title").toString();
 			Intent intent = new Intent();
 			intent.setClass(SearchCourseActivity.this, ClassesActivity.class);
 			intent.putExtra("className", className);
