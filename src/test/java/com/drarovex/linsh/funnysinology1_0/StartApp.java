@@ -49,8 +49,8 @@ import qgxserver.ContentServer;
  * on a loopback port, the splash let run out, then the screen it lands on and what it shows. The
  * app's saved settings are kept in target/app-data between starts, as a device keeps them.
  * -Dtaps=id,id,... taps those views one after another, as a person would: an id (of R.id or
- * android.R.id) on the screen or in the dialog that shows; "id:N" taps row N of that list or grid,
- * or child N of that view group; "id=text" types text into that field; "back" presses the back key.
+ * android.R.id) on the screen or in the dialog that shows; "id:N" taps row N of that list or grid
+ * (or of the first one inside that view), or child N of that view group; "id=text" types text into that field; "back" presses the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -110,8 +110,8 @@ public class StartApp {
 		}
 		if (tap.contains("=")) {
 			((TextView) view).setText(parts[1]);
-		} else if (tap.contains(":") && view instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) view;
+		} else if (tap.contains(":") && listIn(view) != null) {
+			AdapterView<?> list = listIn(view);
 			int row = Integer.parseInt(parts[1]);
 			if (list.getAdapter() == null || row >= list.getAdapter().getCount()) {
 				System.out.println("no row " + row + " in " + parts[0]);
@@ -131,6 +131,20 @@ public class StartApp {
 			view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
 		}
 		return true;
+	}
+
+	/** The view itself if it is a list or grid, else the first one inside it. */
+	private static AdapterView<?> listIn(View view) {
+		if (view instanceof AdapterView) {
+			return (AdapterView<?>) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			AdapterView<?> list = listIn(((ViewGroup) view).getChildAt(i));
+			if (list != null) {
+				return list;
+			}
+		}
+		return null;
 	}
 
 	private static void settle(Duration time) throws Exception {

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import com.drarovex.linsh.funnysinology1_0.activity.app.ExitApplication;
 import com.drarovex.linsh.funnysinology1_0.tools.LayoutParamses;
 import com.drarovex.linsh.funnysinology1_0.util.CacheFileUrlsList;
@@ -231,7 +233,7 @@ public class HomeworkResultActivity extends Activity implements
 				myCacheFileUrlsList.setcourseWatchedList("homeworks",
 						schudlesubStrings[i]);
 			}
-			if (!schudles.contains(articleId)) {
+			if (!Arrays.asList(schudlesubStrings).contains(articleId)) {
 				myCacheFileUrlsList
 						.sethomeworkDoneList("homeworks", articleId);
 				schudles += ("/" + articleId);

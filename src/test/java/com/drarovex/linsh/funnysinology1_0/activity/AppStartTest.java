@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,13 +40,9 @@ public class AppStartTest {
 		TestServer.start();
 	}
 
-	private static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-	}
-
 	private static void saveBasicInfo() {
-		prefs("count").edit().putInt("count", 1).commit();
-		prefs("fundationInfo").edit().putString("sex", "女").putString("grade", "《三字经》").putInt("gradeNum", 3).commit();
+		TestServer.prefs("count").edit().putInt("count", 1).commit();
+		TestServer.prefs("fundationInfo").edit().putString("sex", "女").putString("grade", "《三字经》").putInt("gradeNum", 3).commit();
 	}
 
 	/** Runs the splash until its fade ends and returns the screen it opens. */
@@ -100,9 +93,9 @@ public class AppStartTest {
 		assertTrue(rightBook.getText().toString(), rightBook.getText().toString().contains("三字经"));
 		info.findViewById(R.id.item_right_layout).performClick();
 		finish.performClick();
-		assertEquals("男", prefs("fundationInfo").getString("sex", ""));
-		assertEquals("《三字经》", prefs("fundationInfo").getString("grade", ""));
-		assertEquals(3, prefs("fundationInfo").getInt("gradeNum", 0));
+		assertEquals("男", TestServer.prefs("fundationInfo").getString("sex", ""));
+		assertEquals("《三字经》", TestServer.prefs("fundationInfo").getString("grade", ""));
+		assertEquals(3, TestServer.prefs("fundationInfo").getInt("gradeNum", 0));
 		assertEquals(HowtosuerGuiActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,10 +36,6 @@ public class LessonTest {
 		TestServer.start();
 	}
 
-	private static SharedPreferences info() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("fundationInfo", Context.MODE_PRIVATE);
-	}
-
 	static ClassesActivity openLesson(String classId, String comingPage) throws Exception {
 		Intent intent = new Intent().putExtra("classId", classId).putExtra("className", "").putExtra("comingPage", comingPage);
 		ClassesActivity lesson = Robolectric.buildActivity(ClassesActivity.class, intent).setup().get();
@@ -52,15 +45,15 @@ public class LessonTest {
 
 	@Test
 	public void aLessonShowsItsPagesAndIsRecordedUnlessOpenedFromAllBooks() throws Exception {
-		info().edit().putString("schudlelist", "1012").commit();
+		TestServer.prefs("fundationInfo").edit().putString("schudlelist", "1012").commit();
 		ClassesActivity lesson = openLesson("101", "main");
 		ViewPager pages = (ViewPager) lesson.findViewById(R.id.myviewpager);
 		assertEquals("原文, 译文, 注释 and 故事", 4, pages.getAdapter().getCount());
 		assertEquals("1/4", ((TextView) lesson.findViewById(R.id.viewpagerNum)).getText().toString());
-		assertEquals("1012/101", info().getString("schudlelist", ""));
+		assertEquals("1012/101", TestServer.prefs("fundationInfo").getString("schudlelist", ""));
 
 		openLesson("102", "all");
-		assertEquals("1012/101", info().getString("schudlelist", ""));
+		assertEquals("1012/101", TestServer.prefs("fundationInfo").getString("schudlelist", ""));
 	}
 
 	@Test
@@ -83,8 +76,8 @@ public class LessonTest {
 
 	@Test
 	public void aSearchFiltersTheBooksLessonsByPinyinOrChineseAndOpensTheOneTapped() throws Exception {
-		info().edit().putInt("gradeNum", 2).putString("grade", "《弟子规》").putString("sex", "女").commit();
-		RuntimeEnvironment.getApplication().getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
+		TestServer.prefs("fundationInfo").edit().putInt("gradeNum", 2).putString("grade", "《弟子规》").putString("sex", "女").commit();
+		TestServer.prefs("count").edit().putInt("count", 1).commit();
 		Robolectric.buildActivity(AppViewActivity.class).setup();
 		AppViewActivity.mTabHost.setCurrentTab(1);
 		TestServer.finishBackgroundWork();

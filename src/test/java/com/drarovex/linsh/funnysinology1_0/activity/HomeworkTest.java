@@ -1,0 +1,137 @@
+package com.drarovex.linsh.funnysinology1_0.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.drarovex.linsh.funnysinology1_0.TestServer;
+import com.drarovex.linsh.funnysinology1_0.util.ThreadPoolUtil;
+
+/** A lesson's homework, its score and its analysis, against the server's replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	private static HomeworkActivity openHomework(String classId, boolean loaded) throws Exception {
+		Intent intent = new Intent().putExtra("classId", classId).putExtra("className", "").putExtra("comingPage", "class");
+		HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class, intent).setup().get();
+		if (loaded) {
+			TestServer.finishBackgroundWork();
+		}
+		return homework;
+	}
+
+	static ListView choices(Activity screen, int block) {
+		return (ListView) find(screen.findViewById(block), ListView.class).get(0);
+	}
+
+	static void tap(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	static List<View> find(View view, Class<?> type) {
+		List<View> found = new ArrayList<View>();
+		if (type.isInstance(view)) {
+			found.add(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+		}
+		return found;
+	}
+
+	static String texts(View view) {
+		StringBuilder all = new StringBuilder();
+		for (View text : find(view, TextView.class)) {
+			all.append(((TextView) text).getText()).append('|');
+		}
+		return all.toString();
+	}
+
+	/** Lesson 101: a single choice (B), a 不定项 choice (AC) and a re-order (312); the 不定项 is answered wrong. */
+	private static Intent answerLesson101() throws Exception {
+		HomeworkActivity homework = openHomework("101", true);
+		tap(choices(homework, R.id.mLayout1), 1);
+		tap(choices(homework, R.id.mLayout2), 0);
+		ListView order = choices(homework, R.id.mLayout3);
+		tap(order, 2);
+		tap(order, 0);
+		tap(order, 1);
+		homework.findViewById(R.id.homeworkfinishBt).performClick();
+		Intent result = shadowOf(homework).getNextStartedActivity();
+		assertEquals(HomeworkResultActivity.class.getName(), result.getComponent().getClassName());
+		return result;
+	}
+
+	@Test
+	public void answersAreGradedIntoScoreBandAndFlagsAndTheLessonIsRecordedOnce() throws Exception {
+		TestServer.prefs("fundationInfo").edit().putString("schudlehome", "1012").commit();
+		Intent result = answerLesson101();
+		for (int time = 0; time < 2; time++) {
+			HomeworkResultActivity screen = Robolectric.buildActivity(HomeworkResultActivity.class, result).setup().get();
+			assertEquals("66", ((TextView) screen.findViewById(R.id.home_result)).getText().toString());
+			assertEquals("2", ((TextView) screen.findViewById(R.id.home_right)).getText().toString());
+			assertEquals("还不错！可以更完美", ((TextView) screen.findViewById(R.id.grade_result)).getText().toString());
+			assertEquals("a circle per question", 3, ((ViewGroup) screen.findViewById(R.id.homework_result_image)).getChildCount());
+			assertEquals("1012/101", TestServer.prefs("fundationInfo").getString("schudlehome", ""));
+		}
+	}
+
+	@Test
+	public void submittingBeforeTheTasksArriveOrForALessonWithoutTasksSaysSo() throws Exception {
+		final CountDownLatch serverAnswers = new CountDownLatch(1);
+		ThreadPoolUtil.execute(new Runnable() {
+			public void run() {
+				try {
+					serverAnswers.await();
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		openHomework("101", false).findViewById(R.id.homeworkfinishBt).performClick();
+		assertEquals("请先完成作业", ShadowToast.getTextOfLatestToast());
+		serverAnswers.countDown();
+
+		HomeworkActivity none = openHomework("103", true);
+		assertEquals("本课程无作业！", ((TextView) none.findViewById(R.id.home_tip)).getText().toString());
+		none.findViewById(R.id.homeworkfinishBt).performClick();
+		assertEquals("本课程没有作业！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theAnalysisShowsEachRightAnswerAndItsText() throws Exception {
+		HomeworkResultActivity result = Robolectric.buildActivity(HomeworkResultActivity.class, answerLesson101()).setup().get();
+		result.findViewById(R.id.jiexi).performClick();
+		Intent analysis = shadowOf(result).getNextStartedActivity();
+		HomeworkAnalyseActivity screen = Robolectric.buildActivity(HomeworkAnalyseActivity.class, analysis).setup().get();
+		String first = texts(screen.findViewById(R.id.mLayout1));
+		assertTrue(first, first.contains("B|圣人|") && first.contains("弟子规，圣人训。"));
+		String second = texts(screen.findViewById(R.id.mLayout2));
+		assertTrue(second, second.contains("A|首孝悌|") && second.contains("C|次谨信|") && second.contains("首孝悌，次谨信。"));
+		String third = texts(screen.findViewById(R.id.mLayout3));
+		assertTrue(third, third.contains("3|1|2|") && third.contains("弟子规 圣人训 首孝悌。"));
+	}
+}
