@@ -120,7 +120,7 @@ public class StartApp {
 			View child = list.getChildAt(row - list.getFirstVisiblePosition());
 			list.performItemClick(child != null ? child : list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
 		} else if (tap.contains(":")) {
-			((ViewGroup) view).getChildAt(Integer.parseInt(parts[1])).performClick();
+			clickable(((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]))).performClick();
 		} else if (view.hasOnClickListeners()) {
 			view.performClick();
 		} else {
@@ -145,6 +145,17 @@ public class StartApp {
 			}
 		}
 		return null;
+	}
+
+	/** The view itself if it takes clicks, else the first view inside it that does. */
+	private static View clickable(View view) {
+		for (int i = 0; !view.hasOnClickListeners() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View inside = clickable(((ViewGroup) view).getChildAt(i));
+			if (inside.hasOnClickListeners()) {
+				return inside;
+			}
+		}
+		return view;
 	}
 
 	private static void settle(Duration time) throws Exception {
