@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.app.Dialog;
@@ -95,8 +96,8 @@ public class StartApp {
 		for (Class<?> ids : new Class<?>[] { R.id.class, android.R.id.class }) {
 			try {
 				int id = ids.getField(parts[0]).getInt(null);
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : screen.findViewById(id);
+				Dialog dialog = showingDialog(screen);
+				view = dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : screen.findViewById(id);
 			} catch (NoSuchFieldException e) {
 				// not one of these ids
 			}
@@ -133,6 +134,16 @@ public class StartApp {
 		return true;
 	}
 
+	/** The dialog that shows over this screen, if any. */
+	private static Dialog showingDialog(Activity screen) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Context owner = dialog == null ? null : dialog.getContext();
+		while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		return dialog != null && dialog.isShowing() && owner == screen ? dialog : null;
+	}
+
 	/** The view itself if it is a list or grid, else the first one inside it. */
 	private static AdapterView<?> listIn(View view) {
 		if (view instanceof AdapterView) {
@@ -162,6 +173,9 @@ public class StartApp {
 		TestServer.finishBackgroundWork();
 		shadowOf(Looper.getMainLooper()).idleFor(time);
 		TestServer.finishBackgroundWork();
+		// work on threads of the app's own, then what they handed to the main thread
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
@@ -170,6 +184,10 @@ public class StartApp {
 	 */
 	private Activity follow(Activity current) throws Exception {
 		Intent next = shadowOf(current).getNextStartedActivity();
+		if (next != null && next.getComponent() == null) {
+			Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+			System.out.println("\nstarted " + next.getAction() + " " + (inner != null ? inner.getAction() + " " + inner.getExtras() : next.getData()));
+		}
 		if (next == null || next.getComponent() == null) {
 			if (current.isFinishing() && !backStack.isEmpty()) {
 				current = backStack.pop();
@@ -199,8 +217,8 @@ public class StartApp {
 		Set<String> texts = new LinkedHashSet<String>();
 		collect(screen.getWindow().getDecorView(), texts);
 		System.out.println("shows: " + texts);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = showingDialog(screen);
+		if (dialog != null) {
 			Set<String> dialogTexts = new LinkedHashSet<String>();
 			collect(dialog.getWindow().getDecorView(), dialogTexts);
 			System.out.println("dialog: " + dialogTexts);
