@@ -186,7 +186,7 @@ public class StartApp {
 		Intent next = shadowOf(current).getNextStartedActivity();
 		if (next != null && next.getComponent() == null) {
 			Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
-			System.out.println("\nstarted " + next.getAction() + " " + (inner != null ? inner.getAction() + " " + inner.getExtras() : next.getData()));
+			System.out.println("\nstarted " + next.getAction() + " " + (inner != null ? inner.getAction() + " " + inner.getData() + " " + inner.getExtras() : next.getData()));
 		}
 		if (next == null || next.getComponent() == null) {
 			if (current.isFinishing() && !backStack.isEmpty()) {

@@ -2,7 +2,9 @@ package com.drarovex.linsh.funnysinology1_0;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -14,10 +16,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.drarovex.linsh.funnysinology1_0.activity.AppViewActivity;
 import com.drarovex.linsh.funnysinology1_0.util.ThreadPoolUtil;
 
 import qgxserver.ContentServer;
@@ -63,6 +67,31 @@ public class TestServer {
 
 	public static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+	}
+
+	/** Basic info as FundationInfoActivity saves it, and the guide already seen. */
+	public static void saveBasicInfo(int gradeNum, String grade, String sex) {
+		prefs("count").edit().putInt("count", 1).commit();
+		prefs("fundationInfo").edit().putInt("gradeNum", gradeNum).putString("grade", grade).putString("sex", sex).commit();
+	}
+
+	/** The main tabs on the given tab, its content loaded. */
+	public static AppViewActivity openTab(int tab) throws InterruptedException {
+		AppViewActivity tabs = Robolectric.buildActivity(AppViewActivity.class).setup().get();
+		AppViewActivity.mTabHost.setCurrentTab(tab);
+		finishBackgroundWork();
+		return tabs;
+	}
+
+	/** Waits for the screen to start another, from a thread of the app's own, for up to five seconds. */
+	public static Intent awaitStarted(Activity screen) throws InterruptedException {
+		Intent started = null;
+		for (int wait = 0; started == null && wait < 50; wait++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			started = shadowOf(screen).getNextStartedActivity();
+		}
+		return started;
 	}
 
 	/** Waits until ThreadPoolUtil's worker has run what was queued, then runs the main looper. */

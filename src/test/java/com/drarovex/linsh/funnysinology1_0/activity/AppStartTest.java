@@ -40,11 +40,6 @@ public class AppStartTest {
 		TestServer.start();
 	}
 
-	private static void saveBasicInfo() {
-		TestServer.prefs("count").edit().putInt("count", 1).commit();
-		TestServer.prefs("fundationInfo").edit().putString("sex", "女").putString("grade", "《三字经》").putInt("gradeNum", 3).commit();
-	}
-
 	/** Runs the splash until its fade ends and returns the screen it opens. */
 	private static Intent launch() throws Exception {
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -62,7 +57,7 @@ public class AppStartTest {
 		assertTrue(MyApplication.new_version_url.endsWith("/QGXServer/download/funnysinology-2.apk"));
 
 		assertEquals("basic info not given yet", FundationInfoActivity.class.getName(), launch().getComponent().getClassName());
-		saveBasicInfo();
+		TestServer.saveBasicInfo(3, "《三字经》", "女");
 		assertEquals(AppViewActivity.class.getName(), launch().getComponent().getClassName());
 	}
 
@@ -111,7 +106,7 @@ public class AppStartTest {
 
 	@Test
 	public void theTabsSwitchTheLessonTabListsTheBooksLessonsAndBackAsks() throws Exception {
-		saveBasicInfo();
+		TestServer.saveBasicInfo(3, "《三字经》", "女");
 		AppViewActivity tabs = Robolectric.buildActivity(AppViewActivity.class).setup().get();
 		TestServer.finishBackgroundWork();
 		Class<?>[] fragments = { FirstPageFragement.class, ClassFragement.class, RelationFragement.class, MoreFragement.class };

@@ -28,14 +28,11 @@ public class ArticleTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		TestServer.prefs("count").edit().putInt("count", 1).commit();
-		TestServer.prefs("fundationInfo").edit().putInt("gradeNum", 3).putString("grade", "《三字经》").putString("sex", "女").commit();
+		TestServer.saveBasicInfo(3, "《三字经》", "女");
 	}
 
 	private static RelatArticleActivity openFirstArticle() throws Exception {
-		AppViewActivity tabs = Robolectric.buildActivity(AppViewActivity.class).setup().get();
-		AppViewActivity.mTabHost.setCurrentTab(2);
-		TestServer.finishBackgroundWork();
+		AppViewActivity tabs = TestServer.openTab(2);
 		tap((ListView) find(tabs.findViewById(R.id.mRefresh_scrollview), ListView.class).get(0), 0);
 		Intent article = shadowOf(tabs).getNextStartedActivity();
 		RelatArticleActivity screen = Robolectric.buildActivity(RelatArticleActivity.class, article).setup().get();
@@ -61,12 +58,7 @@ public class ArticleTest {
 
 		article.findViewById(R.id.relat_share_finishBt).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.wx_layout).performClick();
-		Intent chooser = null;
-		for (int wait = 0; chooser == null && wait < 50; wait++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			chooser = shadowOf(article).getNextStartedActivity();
-		}
+		Intent chooser = TestServer.awaitStarted(article);
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("睡前十分钟", send.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -76,11 +76,8 @@ public class LessonTest {
 
 	@Test
 	public void aSearchFiltersTheBooksLessonsByPinyinOrChineseAndOpensTheOneTapped() throws Exception {
-		TestServer.prefs("fundationInfo").edit().putInt("gradeNum", 2).putString("grade", "《弟子规》").putString("sex", "女").commit();
-		TestServer.prefs("count").edit().putInt("count", 1).commit();
-		Robolectric.buildActivity(AppViewActivity.class).setup();
-		AppViewActivity.mTabHost.setCurrentTab(1);
-		TestServer.finishBackgroundWork();
+		TestServer.saveBasicInfo(2, "《弟子规》", "女");
+		TestServer.openTab(1);
 
 		for (String[] query : Arrays.asList(new String[] { "chuze", "103" }, new String[] { "入则", "102" })) {
 			SearchCourseActivity search = Robolectric.buildActivity(SearchCourseActivity.class).setup().get();
