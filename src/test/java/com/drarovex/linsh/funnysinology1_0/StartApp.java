@@ -119,7 +119,14 @@ public class StartApp {
 				return false;
 			}
 			View child = list.getChildAt(row - list.getFirstVisiblePosition());
-			list.performItemClick(child != null ? child : list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+			child = child != null ? child : list.getAdapter().getView(row, null, list);
+			// a finger at the row's centre: the view there that takes clicks, else the row
+			View target = hit(child, child.getWidth() / 2f, child.getHeight() / 2f);
+			if (target != null) {
+				target.performClick();
+			} else {
+				list.performItemClick(child, row, list.getItemIdAtPosition(row));
+			}
 		} else if (tap.contains(":")) {
 			clickable(((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]))).performClick();
 		} else if (view.hasOnClickListeners()) {
@@ -156,6 +163,20 @@ public class StartApp {
 			}
 		}
 		return null;
+	}
+
+	/** The innermost view at (x, y) of this one that takes clicks, if any. */
+	private static View hit(View view, float x, float y) {
+		for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+			View child = ((ViewGroup) view).getChildAt(i);
+			if (child.getVisibility() == View.VISIBLE && x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) {
+				View inside = hit(child, x - child.getLeft(), y - child.getTop());
+				if (inside != null) {
+					return inside;
+				}
+			}
+		}
+		return view.hasOnClickListeners() ? view : null;
 	}
 
 	/** The view itself if it takes clicks, else the first view inside it that does. */

@@ -133,6 +133,7 @@ public class CartoonActivity extends Activity implements View.OnClickListener{
 		htmlfile = intent.getStringExtra("htmlfile");
 		imageUrl = intent.getStringExtra("image");
 		title_ = intent.getStringExtra("title");
+		comingPage = intent.getStringExtra("comingPage");
 		targetUrl = htmlfile;
 		final String state = intent.getStringExtra("position");
 		final String subUrl = imageUrl.replaceAll("[^\\w]", "");
