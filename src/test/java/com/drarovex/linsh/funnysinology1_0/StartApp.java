@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,7 +52,8 @@ import qgxserver.ContentServer;
  * app's saved settings are kept in target/app-data between starts, as a device keeps them.
  * -Dtaps=id,id,... taps those views one after another, as a person would: an id (of R.id or
  * android.R.id) on the screen or in the dialog that shows; "id:N" taps row N of that list or grid
- * (or of the first one inside that view), or child N of that view group; "id=text" types text into that field; "back" presses the back key.
+ * (or of the first one inside that view), page N of that pager (a swipe), or child N of that view
+ * group; "id=text" types text into that field; "back" presses the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -127,6 +129,9 @@ public class StartApp {
 			} else {
 				list.performItemClick(child, row, list.getItemIdAtPosition(row));
 			}
+		} else if (tap.contains(":") && view instanceof ViewPager) {
+			// a swipe to page N
+			((ViewPager) view).setCurrentItem(Integer.parseInt(parts[1]));
 		} else if (tap.contains(":")) {
 			clickable(((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]))).performClick();
 		} else if (view.hasOnClickListeners()) {

@@ -163,9 +163,9 @@ public class HoldClassesReadActivity extends Activity implements
 					"?courseid="+courseid+"&page=1", 30, false, myHandler);
 		}else{
 			// Resumes from the start of the five-page block holding the saved page. For example,
-			// page 12 gives 12 - 2 + 1 = 11, so pages 11 to 15 are requested. Pages 1 to 5 always
-			// load from page 1.
-			int startpage = current_page_num - (current_page_num%5)+1;
+			// page 12 gives 12 - 1 = 11, so pages 11 to 15 are requested, and page 10 gives
+			// 10 - 4 = 6. Pages 1 to 5 always load from page 1.
+			int startpage = current_page_num - (current_page_num-1)%5;
 			myThreader = new OpenAThreadTogetServerData(this, ServiceUrlUtil.SERVER_HOLDBOOK_CONTENT_URL+
 					"?courseid="+courseid+"&page="+startpage, 30, false, myHandler);
 		}
@@ -439,8 +439,8 @@ public class HoldClassesReadActivity extends Activity implements
 
 				}else{
 					// Index 0 is the left placeholder, so page 11 of the block sits at index 1.
-					// Page 12 gives 12 % 5 = 2, the matching item.
-					int showPage = current_page_num%5;
+					// Page 12 gives 11 % 5 + 1 = 2 and page 10 gives 9 % 5 + 1 = 5, the matching items.
+					int showPage = (current_page_num-1)%5 + 1;
 					lastPageValue = showPage;
 					mViewPager.setCurrentItem(showPage);
 					pagerNum.setText((current_page_num)+"/"+total_page);
@@ -492,6 +492,11 @@ public class HoldClassesReadActivity extends Activity implements
         pagerNum.setText(current_page_num+"/"+total_page);
 		//保存当前阅读页码
         saveCurrentPageNum(current_page_num);
+        // The audio is the new page's own, or none when the audio list does not name the page.
+        soundUrl = "";
+        if (audioInfolist != null) {
+        	((MyHandler) myHandler).initAudiosData();
+        }
         pagerNum.setVisibility(View.VISIBLE);
         // Leaving a page stops its audio. With sound_flipper_flag forced true, voiceBtnTask takes
         // its collapse branch. firtBegin = true makes the next open stream the new page's audio.
