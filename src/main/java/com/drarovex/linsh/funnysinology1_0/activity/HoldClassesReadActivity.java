@@ -65,6 +65,8 @@ public class HoldClassesReadActivity extends Activity implements
 	private int soundSize = 0,soundLength = 0;
 	private Handler myHandler,myHandler1;
 	private List<Map<String, Object>> courseInfolist = new ArrayList<Map<String, Object>>();
+	// the block of pages the pager shows, so a second finish message does not rebuild it
+	private List<Map<String, Object>> shownBlock;
 	private List<Map<String, String>> audioInfolist = new ArrayList<Map<String, String>>();
 	private String[] webContents = null;
 	private TextView pagerNum; 
@@ -230,14 +232,13 @@ public class HoldClassesReadActivity extends Activity implements
 				    courseInfolist =(List<Map<String, Object>>) myThreader.getDataObject();
 				    audioInfolist = (List<Map<String, String>>)myThreader1.getDataObject();
 				    // Both loaders post to this one handler, so this runs once per finished
-				    // download. Audio-only data just fills the audio fields. Any other state goes
-				    // to getInfo, where a null course list ends in the NullPointerException caught
-				    // below.
-				    if(audioInfolist!=null&&courseInfolist==null){
-					  if (audioInfolist!=null){
-						  initAudiosData();
-					  }
-				    }else{
+				    // download, in either order. The audio fields follow the audio list, and a
+				    // block of pages is shown once, when its download is the one that finished.
+				    if (audioInfolist != null) {
+					  initAudiosData();
+				    }
+				    if (courseInfolist != shownBlock) {
+					  shownBlock = courseInfolist;
 					  getInfo();
 				    }	
 				} catch (NullPointerException e) {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -76,8 +79,10 @@ public class MoreTabTest {
 
 	@Test
 	public void aNewerVersionFoundAtTheSplashIsDownloadedAndHandedToTheInstaller() throws Exception {
-		Robolectric.buildActivity(StartActivity.class).setup();
+		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		TestServer.finishBackgroundWork();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		shadowOf(splash).clearNextStartedActivities();
 		AppVersionCheckActivity version = Robolectric.buildActivity(AppVersionCheckActivity.class).setup().get();
 		assertEquals("1.1.0", ((TextView) version.findViewById(R.id.lastest_version)).getText().toString());
 		version.findViewById(R.id.goto_download).performClick();
