@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -49,7 +52,8 @@ import qgxserver.ContentServer;
 /**
  * Starts the app in Robolectric, its host here (see the README): the content server's replacement
  * on a loopback port, the splash let run out, then the screen it lands on and what it shows. The
- * app's saved settings are kept in target/app-data between starts, as a device keeps them.
+ * app's saved settings, its download list and downloaded files, and the server's port are kept in
+ * target/app-data between starts, as a device keeps them.
  * -Dtaps=id,id,... taps those views one after another, as a person would: an id (of R.id or
  * android.R.id) on the screen or in the dialog that shows; "id:N" taps row N of that list or grid
  * (or of the first one inside that view), page N of that pager (a swipe), or child N of that view
@@ -65,7 +69,13 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		server = TestServer.start();
+		// the same port as the last start, as a device keeps one server address, when it is free
+		File port = new File(dataDir, "port");
+		try {
+			server = TestServer.start(port.isFile() ? Integer.parseInt(new String(Files.readAllBytes(port.toPath())).trim()) : 0);
+		} catch (java.net.BindException e) {
+			server = TestServer.start(0);
+		}
 		restore();
 		ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
 		Activity splash = start.get();
@@ -202,6 +212,8 @@ public class StartApp {
 		// work on threads of the app's own, then what they handed to the main thread
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
+		TestServer.runStartedServices();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
@@ -275,7 +287,24 @@ public class StartApp {
 		}
 	}
 
+	private static File databases() {
+		return RuntimeEnvironment.getApplication().getDatabasePath("downloads.db").getParentFile();
+	}
+
+	private static void copy(File from, File to) throws Exception {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			for (File file : from.listFiles()) {
+				copy(file, new File(to, file.getName()));
+			}
+		} else if (from.isFile()) {
+			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+	}
+
 	private void restore() throws Exception {
+		copy(new File(dataDir, "databases"), databases());
+		copy(new File(dataDir, "funnySinology"), new File(Environment.getExternalStorageDirectory(), "funnySinology"));
 		for (String name : PREFERENCES) {
 			File file = new File(dataDir, name + ".properties");
 			if (file.isFile()) {
@@ -299,6 +328,10 @@ public class StartApp {
 
 	private void save() throws Exception {
 		dataDir.mkdirs();
+		Files.write(new File(dataDir, "port").toPath(), server.baseUrl().replaceAll(".*:", "").getBytes());
+		// the device's storage: the download list's database and the downloaded files
+		copy(databases(), new File(dataDir, "databases"));
+		copy(new File(Environment.getExternalStorageDirectory(), "funnySinology"), new File(dataDir, "funnySinology"));
 		for (String name : PREFERENCES) {
 			Properties values = new Properties();
 			for (Map.Entry<String, ?> entry : prefs(name).getAll().entrySet()) {

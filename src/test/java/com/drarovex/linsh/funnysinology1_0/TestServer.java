@@ -3,6 +3,8 @@ package com.drarovex.linsh.funnysinology1_0;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,7 +12,9 @@ import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -18,10 +22,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import com.drarovex.linsh.funnysinology1_0.activity.AppViewActivity;
+import com.drarovex.linsh.funnysinology1_0.tools.Constants;
 import com.drarovex.linsh.funnysinology1_0.util.ThreadPoolUtil;
 
 import qgxserver.ContentServer;
@@ -29,12 +36,23 @@ import qgxserver.ContentServer;
 /** Starts the content server's replacement once and points ServiceUrlUtil's setting at it. */
 public class TestServer {
 	private static ContentServer server;
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private static int startId;
 
-	public static synchronized ContentServer start() throws Exception {
+	public static ContentServer start() throws Exception {
+		return start(0);
+	}
+
+	/** Starts the server's replacement on that loopback port (0: any free one) unless it runs. */
+	public static synchronized ContentServer start(int port) throws Exception {
 		if (server == null) {
-			server = new ContentServer(new File("stubs/qgxserver/data"), 0);
+			server = new ContentServer(new File("stubs/qgxserver/data"), port);
 			System.setProperty("funnysinology.server", server.baseUrl());
 		}
+		services.clear();
+		// A device has one external storage; Robolectric gives each test its own, while the app's
+		// Constants keep the first one's paths. Every test uses that first one.
+		ShadowEnvironment.setExternalStorageDirectory(Constants.ENVIROMENT_DIR.toPath());
 		tellMediaLengths(new JSONObject(new String(Files.readAllBytes(new File("stubs/qgxserver/data/content.json").toPath()), "UTF-8")));
 		return server;
 	}
@@ -52,7 +70,10 @@ public class TestServer {
 			JSONObject o = (JSONObject) node;
 			for (String[] media : new String[][] { { "audio", "audiotime" }, { "audio", "audioTime" }, { "video", "videotime" } }) {
 				if (o.optString(media[0]).length() > 0 && o.has(media[1])) {
-					tellMediaLength(server.baseUrl() + o.getString(media[0]), Integer.parseInt(o.getString(media[1])));
+					String file = o.getString(media[0]);
+					tellMediaLength(server.baseUrl() + file, Integer.parseInt(o.getString(media[1])));
+					// and the file the download list saves it to
+					tellMediaLength(Constants.ENVIROMENT_DIR_AUDIOS + file.substring(file.lastIndexOf('/') + 1), Integer.parseInt(o.getString(media[1])));
 				}
 			}
 			for (Iterator<?> keys = o.keys(); keys.hasNext();) {
@@ -81,6 +102,26 @@ public class TestServer {
 		AppViewActivity.mTabHost.setCurrentTab(tab);
 		finishBackgroundWork();
 		return tabs;
+	}
+
+	/**
+	 * The host's part for services: Robolectric records a started service instead of running it,
+	 * so each one recorded is run here, as the system would, the same instance for each class.
+	 */
+	public static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+			String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+					: app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+			if (!services.containsKey(name)) {
+				try {
+					services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			services.get(name).withIntent(intent).startCommand(0, ++startId);
+		}
 	}
 
 	/** Waits for the screen to start another, from a thread of the app's own, for up to five seconds. */

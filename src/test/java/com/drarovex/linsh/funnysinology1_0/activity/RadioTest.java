@@ -1,0 +1,115 @@
+package com.drarovex.linsh.funnysinology1_0.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.drarovex.linsh.funnysinology1_0.TestServer;
+import com.drarovex.linsh.funnysinology1_0.tools.Constants;
+
+/** 国学电台: downloading a radio audio, playing what was downloaded and deleting it, against the server's replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class RadioTest {
+	private final File downloaded = new File(Constants.ENVIROMENT_DIR_AUDIOS, "sanzijing.mp3");
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+		TestServer.saveBasicInfo(3, "《三字经》", "女");
+		downloaded.delete();
+	}
+
+	private static AllAudioDownloadListActivity downloadList() throws Exception {
+		AllAudioDownloadListActivity list = Robolectric.buildActivity(AllAudioDownloadListActivity.class).setup().get();
+		TestServer.finishBackgroundWork();
+		TestServer.runStartedServices();
+		return list;
+	}
+
+	private static void tapStart(AllAudioDownloadListActivity list, int row) {
+		ListView rows = list.getListView();
+		rows.getAdapter().getView(row, null, rows).findViewById(R.id.start_btn).performClick();
+	}
+
+	/** 《三字经》's audio (row 0) downloaded as the list's start button queues it. */
+	private void download() throws Exception {
+		tapStart(downloadList(), 0);
+		TestServer.runStartedServices();
+		for (int wait = 0; wait < 100 && !downloaded.isFile(); wait++) {
+			Thread.sleep(50);
+		}
+		Thread.sleep(200);
+	}
+
+	private static AllAudioListActivity playList() throws Exception {
+		AllAudioListActivity list = Robolectric.buildActivity(AllAudioListActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return list;
+	}
+
+	@Test
+	public void startDownloadsTheServersFileAndRecordsItButAnAudioNotYetOutSaysSo() throws Exception {
+		download();
+		assertArrayEquals(Files.readAllBytes(new File("stubs/qgxserver/data/media/audio/sanzijing.mp3").toPath()),
+				Files.readAllBytes(downloaded.toPath()));
+		assertTrue(TestServer.prefs("DownloadAudiosInfo").getString("titles", "").contains("sanzijing.mp3"));
+
+		File[] before = downloaded.getParentFile().listFiles();
+		tapStart(downloadList(), 2);
+		assertEquals("音频尚未更新", ShadowToast.getTextOfLatestToast());
+		assertFalse(TestServer.prefs("DownloadAudiosInfo").getString("titles", "").contains("qianziwen"));
+		assertEquals(before.length, downloaded.getParentFile().listFiles().length);
+	}
+
+	@Test
+	public void theFinishedRowOpensThePlayerOnThatFileAndTheListThenShowsItAsLastPlayed() throws Exception {
+		download();
+		AllAudioListActivity list = playList();
+		ListView rows = (ListView) list.findViewById(R.id.swipe_lv_list);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Intent player = shadowOf(list).getNextStartedActivity();
+		AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class, player).setup().get();
+		Intent load = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+		assertEquals(downloaded.getPath(), load.getStringExtra("_id"));
+		TestServer.runStartedServices();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("《三字经》", ((TextView) screen.findViewById(R.id.cartoonlistitle)).getText().toString());
+		assertEquals("04:16", ((TextView) screen.findViewById(R.id.total_time)).getText().toString());
+
+		String current = HomeworkTest.texts(playList().findViewById(R.id.currentbook_layout));
+		assertTrue(current, current.contains("上次播放到：") && current.contains("《三字经》"));
+	}
+
+	@Test
+	public void deletingARowRemovesFileRecordAndSavedTrack() throws Exception {
+		download();
+		TestServer.prefs("fundationInfo").edit().putString("title", "sanzijing.mp3").commit();
+		AllAudioListActivity list = playList();
+		assertEquals("已下载音频（1）", ((TextView) list.findViewById(R.id.otherstbook_tip)).getText().toString());
+		ListView rows = (ListView) list.findViewById(R.id.swipe_lv_list);
+		rows.getChildAt(0).findViewById(R.id.example_row_b_action_1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(downloaded.exists());
+		assertFalse(TestServer.prefs("DownloadAudiosInfo").getString("titles", "").contains("sanzijing.mp3"));
+		assertEquals("", TestServer.prefs("fundationInfo").getString("title", "?"));
+		assertEquals("已下载音频（0）", ((TextView) list.findViewById(R.id.otherstbook_tip)).getText().toString());
+	}
+}
