@@ -9,11 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +39,11 @@ import com.drarovex.linsh.funnysinology1_0.util.ThreadPoolUtil;
 
 import qgxserver.ContentServer;
 
-/** Starts the content server's replacement once and points ServiceUrlUtil's setting at it. */
+/**
+ * Starts the content server's replacement once and points ServiceUrlUtil's setting at it; the host's
+ * parts (media lengths, started services, one external storage) and what the tests share to reach
+ * the app's screens.
+ */
 public class TestServer {
 	private static ContentServer server;
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
@@ -82,7 +92,7 @@ public class TestServer {
 		}
 	}
 
-	public static void tellMediaLength(String source, int seconds) {
+	private static void tellMediaLength(String source, int seconds) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
 	}
 
@@ -133,6 +143,32 @@ public class TestServer {
 			started = shadowOf(screen).getNextStartedActivity();
 		}
 		return started;
+	}
+
+	/** A person's tap on row N of a list or grid. */
+	public static void tap(AdapterView<?> list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	/** The views of that type in the view and below it. */
+	public static List<View> find(View view, Class<?> type) {
+		List<View> found = new ArrayList<View>();
+		if (type.isInstance(view)) {
+			found.add(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+		}
+		return found;
+	}
+
+	/** The texts of the view and the views below it, each followed by "|". */
+	public static String texts(View view) {
+		StringBuilder all = new StringBuilder();
+		for (View text : find(view, TextView.class)) {
+			all.append(((TextView) text).getText()).append('|');
+		}
+		return all.toString();
 	}
 
 	/** Waits until ThreadPoolUtil's worker has run what was queued, then runs the main looper. */

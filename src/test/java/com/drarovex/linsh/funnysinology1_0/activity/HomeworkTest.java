@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
@@ -44,41 +41,18 @@ public class HomeworkTest {
 	}
 
 	static ListView choices(Activity screen, int block) {
-		return (ListView) find(screen.findViewById(block), ListView.class).get(0);
-	}
-
-	static void tap(ListView list, int row) {
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-	}
-
-	static List<View> find(View view, Class<?> type) {
-		List<View> found = new ArrayList<View>();
-		if (type.isInstance(view)) {
-			found.add(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-		}
-		return found;
-	}
-
-	static String texts(View view) {
-		StringBuilder all = new StringBuilder();
-		for (View text : find(view, TextView.class)) {
-			all.append(((TextView) text).getText()).append('|');
-		}
-		return all.toString();
+		return (ListView) TestServer.find(screen.findViewById(block), ListView.class).get(0);
 	}
 
 	/** Lesson 101: a single choice (B), a 不定项 choice (AC) and a re-order (312); the 不定项 is answered wrong. */
 	private static Intent answerLesson101() throws Exception {
 		HomeworkActivity homework = openHomework("101", true);
-		tap(choices(homework, R.id.mLayout1), 1);
-		tap(choices(homework, R.id.mLayout2), 0);
+		TestServer.tap(choices(homework, R.id.mLayout1), 1);
+		TestServer.tap(choices(homework, R.id.mLayout2), 0);
 		ListView order = choices(homework, R.id.mLayout3);
-		tap(order, 2);
-		tap(order, 0);
-		tap(order, 1);
+		TestServer.tap(order, 2);
+		TestServer.tap(order, 0);
+		TestServer.tap(order, 1);
 		homework.findViewById(R.id.homeworkfinishBt).performClick();
 		Intent result = shadowOf(homework).getNextStartedActivity();
 		assertEquals(HomeworkResultActivity.class.getName(), result.getComponent().getClassName());
@@ -127,11 +101,11 @@ public class HomeworkTest {
 		result.findViewById(R.id.jiexi).performClick();
 		Intent analysis = shadowOf(result).getNextStartedActivity();
 		HomeworkAnalyseActivity screen = Robolectric.buildActivity(HomeworkAnalyseActivity.class, analysis).setup().get();
-		String first = texts(screen.findViewById(R.id.mLayout1));
+		String first = TestServer.texts(screen.findViewById(R.id.mLayout1));
 		assertTrue(first, first.contains("B|圣人|") && first.contains("弟子规，圣人训。"));
-		String second = texts(screen.findViewById(R.id.mLayout2));
+		String second = TestServer.texts(screen.findViewById(R.id.mLayout2));
 		assertTrue(second, second.contains("A|首孝悌|") && second.contains("C|次谨信|") && second.contains("首孝悌，次谨信。"));
-		String third = texts(screen.findViewById(R.id.mLayout3));
+		String third = TestServer.texts(screen.findViewById(R.id.mLayout3));
 		assertTrue(third, third.contains("3|1|2|") && third.contains("弟子规 圣人训 首孝悌。"));
 	}
 }

@@ -87,7 +87,7 @@ public class LessonTest {
 			((EditText) search.findViewById(R.id.etSearch)).setText(query[0]);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			assertEquals(query[0], 1, results.getAdapter().getCount());
-			results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+			TestServer.tap(results, 0);
 			Intent opened = shadowOf(search).getNextStartedActivity();
 			assertEquals(query[1], opened.getStringExtra("classId"));
 			assertEquals("search", opened.getStringExtra("comingPage"));

@@ -1,7 +1,7 @@
 package com.drarovex.linsh.funnysinology1_0.activity;
 
-import static com.drarovex.linsh.funnysinology1_0.activity.HomeworkTest.find;
-import static com.drarovex.linsh.funnysinology1_0.activity.HomeworkTest.tap;
+import static com.drarovex.linsh.funnysinology1_0.TestServer.find;
+import static com.drarovex.linsh.funnysinology1_0.TestServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,9 +55,7 @@ public class PersonalCentreTest {
 	}
 
 	private static Intent tapDay(Activity schedule, int month, int day) {
-		List<View> grids = find(schedule.findViewById(R.id.scheduleContextLayout), GridView.class);
-		GridView grid = (GridView) grids.get(month);
-		grid.performItemClick(grid.getAdapter().getView(day, null, grid), day, day);
+		tap((GridView) find(schedule.findViewById(R.id.scheduleContextLayout), GridView.class).get(month), day);
 		return shadowOf(schedule).getNextStartedActivity();
 	}
 
@@ -91,11 +87,11 @@ public class PersonalCentreTest {
 	@Test
 	public void allBooksShowsTheCurrentAndTheOtherBooksAndABookListsItsLessons() throws Exception {
 		AllClassActivity books = open(AllClassActivity.class, new Intent());
-		String current = HomeworkTest.texts(books.findViewById(R.id.currentbook_layout));
+		String current = TestServer.texts(books.findViewById(R.id.currentbook_layout));
 		assertTrue(current, current.contains("《弟子规》"));
 		ViewGroup others = (ViewGroup) books.findViewById(R.id.othersbook_layout);
 		assertEquals("其他课程（" + others.getChildCount() + "）", ((TextView) books.findViewById(R.id.otherstbook_tip)).getText().toString());
-		String other = HomeworkTest.texts(others.getChildAt(0));
+		String other = TestServer.texts(others.getChildAt(0));
 		assertTrue(other, other.contains("《三字经》"));
 
 		others.getChildAt(0).findViewById(1000).performClick();

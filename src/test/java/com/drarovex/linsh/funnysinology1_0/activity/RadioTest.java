@@ -94,7 +94,7 @@ public class RadioTest {
 		assertEquals("《三字经》", ((TextView) screen.findViewById(R.id.cartoonlistitle)).getText().toString());
 		assertEquals("04:16", ((TextView) screen.findViewById(R.id.total_time)).getText().toString());
 
-		String current = HomeworkTest.texts(playList().findViewById(R.id.currentbook_layout));
+		String current = TestServer.texts(playList().findViewById(R.id.currentbook_layout));
 		assertTrue(current, current.contains("上次播放到：") && current.contains("《三字经》"));
 	}
 

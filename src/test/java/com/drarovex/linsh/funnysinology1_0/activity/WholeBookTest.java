@@ -1,7 +1,7 @@
 package com.drarovex.linsh.funnysinology1_0.activity;
 
-import static com.drarovex.linsh.funnysinology1_0.activity.HomeworkTest.tap;
-import static com.drarovex.linsh.funnysinology1_0.activity.HomeworkTest.texts;
+import static com.drarovex.linsh.funnysinology1_0.TestServer.tap;
+import static com.drarovex.linsh.funnysinology1_0.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
