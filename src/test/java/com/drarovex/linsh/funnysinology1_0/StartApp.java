@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.drarovex.linsh.funnysinology1_0.activity.R;
 import com.drarovex.linsh.funnysinology1_0.activity.StartActivity;
@@ -51,9 +53,9 @@ import qgxserver.ContentServer;
 
 /**
  * Starts the app in Robolectric, its host here (see the README): the content server's replacement
- * on a loopback port, the splash let run out, then the screen it lands on and what it shows. The
- * app's saved settings, its download list and downloaded files, and the server's port are kept in
- * target/app-data between starts, as a device keeps them.
+ * on a loopback port, the splash let run out, then the screen it lands on, what it shows and what
+ * its web pages were given. The app's saved settings, its download list and downloaded files, and
+ * the server's port are kept in target/app-data between starts, as a device keeps them.
  * -Dtaps=id,id,... taps those views one after another, as a person would: an id (of R.id or
  * android.R.id) on the screen or in the dialog that shows; "id:N" taps row N of that list or grid
  * (or of the first one inside that view), page N of that pager (a swipe), or child N of that view
@@ -253,12 +255,21 @@ public class StartApp {
 	private void show(Activity screen, String name) {
 		System.out.println("\n=== " + name);
 		Set<String> texts = new LinkedHashSet<String>();
-		collect(screen.getWindow().getDecorView(), texts);
+		List<WebView> pages = new ArrayList<WebView>();
+		collect(screen.getWindow().getDecorView(), texts, pages);
 		System.out.println("shows: " + texts);
+		// what each web page on the screen (a pager's pages beside the current one too) was given,
+		// as its shadow records it: the HTML loaded into it or the address it loads
+		for (WebView page : pages) {
+			ShadowWebView.LoadData html = shadowOf(page).getLastLoadData();
+			ShadowWebView.LoadDataWithBaseURL htmlAt = shadowOf(page).getLastLoadDataWithBaseURL();
+			String url = shadowOf(page).getLastLoadedUrl();
+			System.out.println("web page: " + (url != null ? "loads " + url : html != null ? html.data : htmlAt != null ? htmlAt.data : "nothing loaded"));
+		}
 		Dialog dialog = showingDialog(screen);
 		if (dialog != null) {
 			Set<String> dialogTexts = new LinkedHashSet<String>();
-			collect(dialog.getWindow().getDecorView(), dialogTexts);
+			collect(dialog.getWindow().getDecorView(), dialogTexts, new ArrayList<WebView>());
 			System.out.println("dialog: " + dialogTexts);
 		}
 		System.out.println("latest toast: " + ShadowToast.getTextOfLatestToast());
@@ -273,16 +284,19 @@ public class StartApp {
 		System.out.println("pictures from the server: " + pictures);
 	}
 
-	private static void collect(View view, Set<String> texts) {
+	private static void collect(View view, Set<String> texts, List<WebView> pages) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			texts.add(((TextView) view).getText().toString());
 		}
+		if (view instanceof WebView) {
+			pages.add((WebView) view);
+		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
+				collect(((ViewGroup) view).getChildAt(i), texts, pages);
 			}
 		}
 	}
