@@ -262,9 +262,8 @@ public class StartApp {
 		// as its shadow records it: the HTML loaded into it or the address it loads
 		for (WebView page : pages) {
 			ShadowWebView.LoadData html = shadowOf(page).getLastLoadData();
-			ShadowWebView.LoadDataWithBaseURL htmlAt = shadowOf(page).getLastLoadDataWithBaseURL();
 			String url = shadowOf(page).getLastLoadedUrl();
-			System.out.println("web page: " + (url != null ? "loads " + url : html != null ? html.data : htmlAt != null ? htmlAt.data : "nothing loaded"));
+			System.out.println("web page: " + (url != null ? "loads " + url : html != null ? html.data : "nothing loaded"));
 		}
 		Dialog dialog = showingDialog(screen);
 		if (dialog != null) {
