@@ -44,6 +44,7 @@ import com.drarovex.linsh.funnysinology1_0.util.FileSystemUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -529,6 +530,8 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDateSortedCursor.close();
+		mSizeSortedCursor.close();
 	}
 
 
@@ -560,10 +563,12 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.class_item_Layout:
 			SharedPreferences sharedPreferences_fo = getSharedPreferences("fundationInfo", MODE_PRIVATE);
-			// The saved "position" defaults to 0 and must lie within _ids. This item is only shown
-			// when the downloaded list is non-empty, because refreashAudiosDown hides it
-			// otherwise, so _ids has been filled by the time it can be clicked.
-			String id  = _ids[sharedPreferences_fo.getInt("position", 0)];
+			// The saved title finds the row, since deleting an earlier row moves the later ones up
+			// and the saved "position" no longer matches. This item is only shown when the
+			// downloaded list is non-empty, because refreashAudiosDown hides it otherwise, so _ids
+			// has been filled by the time it can be clicked.
+			int position = Arrays.asList(_titles).indexOf(sharedPreferences_fo.getString("title", ""));
+			String id  = _ids[position];
 			File file = new File(id);
 			FileSystemUtil fileSystemUtil = new FileSystemUtil();
 			// The player is opened only if the saved file still exists on disk. Otherwise a toast
@@ -578,7 +583,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 			intent.putExtra("_titles", _titles);
 			intent.putExtra("_images", _images);
 			intent.putExtra("_ch_names", _ch_names);
-			intent.putExtra("position", sharedPreferences_fo.getInt("position", 0));
+			intent.putExtra("position", position);
 			startActivityForResult(intent, 11);
 			if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 5) {
 				AllAudioListActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -680,8 +685,8 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onDeleteClickListener(View v, long id) {
 		// Deletion goes in this order: the download record, the preference entry, playback if the
-		// item is current, the file on disk, and then the in-memory list before the view is
-		// rebuilt.
+		// item is current, the file on disk, and then the in-memory list, which is reloaded from
+		// the preferences before the view is rebuilt.
 		deleteDownload(id);
 		
 		TextView mTextView = (TextView)v.findViewById(R.id.download_title);
@@ -720,18 +725,16 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 		int index = -1;
 		for(int s = 0; s < gradeInfolist.size(); s++){
 			String title =gradeInfolist.get(s).get("title").toString(); 
-			// Matching uses contains rather than equals, and the loop does not stop at the first
-			// hit. The last entry whose title appears inside the row text is the one removed, so
-			// the row title "Lesson 10" would match both "Lesson 1" and "Lesson 10".
-			if(titString.contains(title)){
+			// Only the entry with the row's own title is removed.
+			if(titString.equals(title)){
 				index = s;
 			}
 		}
 		if(index!=-1){
 			gradeInfolist.remove(index);
 		}
-		refreashAudiosDown();
 		getSDcardDatas();
+		refreashAudiosDown();
 		mSwipeListviewAdapter.notifyDataSetChanged();
 		others_book_tip.setText("已下载音频（"+ gradeInfolist.size()+"）");
 		return ;

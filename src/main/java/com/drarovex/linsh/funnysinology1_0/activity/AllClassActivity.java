@@ -219,7 +219,10 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 		// The view keeps this same params object, so margins set after setLayoutParams still apply
 		// at the next layout pass.
 		myLP0.setMargins(25, 10, 10, 10);
-		image.setBackgroundResource(images0[gradeNum - 2]);
+		// A book's gradeNum is 2 or more; 0 means no book was chosen, and the row has no picture.
+		if (gradeNum >= 2) {
+			image.setBackgroundResource(images0[gradeNum - 2]);
+		}
 
 		curremt_book.addView(itemView);
 	}
@@ -280,15 +283,14 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 
 		/**
 		 * This removes the current book from gradeInfolist and builds new_images so both stay
-		 * aligned by index. Exactly one title must equal currentBookName, otherwise the two
-		 * lengths differ. Example: with 8 books and the match at index 2, new_images becomes
-		 * images[0], images[1], images[3..7], which is 7 entries.
+		 * aligned by index. Example: with 8 books and the match at index 2, new_images becomes
+		 * images[0], images[1], images[3..7], which is 7 entries. With no match every book stays,
+		 * and new_images is images[0..7].
 		 */
 		private void getBooksInfo() {
 
 			if (gradeNum != 0) {
-				new_images = new int[gradeInfolist.size() - 1];
-				int position = 0;
+				int position = gradeInfolist.size();
 				for (int i = 0; i < gradeInfolist.size(); i++) {
 					String title = gradeInfolist.get(i).get("title").toString();
 					if (title.toString().equals(currentBookName)) {
@@ -298,6 +300,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 						position = i;
 					}
 				}
+				new_images = new int[gradeInfolist.size()];
 				for (int i = 0; i < new_images.length; i++) {
 					if (i < position) {
 						new_images[i] = images[i];

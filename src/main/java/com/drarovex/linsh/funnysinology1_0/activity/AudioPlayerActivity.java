@@ -163,7 +163,10 @@ public class AudioPlayerActivity extends Activity implements
 		backLayout.setOnClickListener(this);
 		seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				playMusic();
+				// A drag while paused only moves the position.
+				if (isPlay_Bt_on) {
+					playMusic();
+				}
 			}
 			public void onStartTrackingTouch(SeekBar seekBar) {
 				pauseMusic();
@@ -232,13 +235,14 @@ public class AudioPlayerActivity extends Activity implements
 		super.onStart();
 		// The clip is handed to the service and the receiver is registered before PLAY is sent.
 		setup();
+		isPlay_Bt_on = true;
 		playMusic();
 	}
 
 	protected void onStop() {
 		super.onStop();
 		// unregisterReceiver throws IllegalArgumentException if the receiver is not registered.
-		// That happens here when the receiver has already called onStop after the last track.
+		// That happens here when the receiver has already unregistered itself after the last track.
 		try{
  		unregisterReceiver(musicreceiver);
 		}catch(IllegalArgumentException e){
@@ -317,10 +321,10 @@ public class AudioPlayerActivity extends Activity implements
 		} else if (position < _ids.length - 1) {
 			position++;
 		} 
-		// The current clip is stopped before the next one is loaded, and setup registers the
-		// receiver again.
+		// The current clip is stopped before the next one is loaded. The receiver registered in
+		// onStart stays registered.
 		stop();
-		setup();
+		loadclip();
 		playMusic();
 	}
 
@@ -406,14 +410,14 @@ public class AudioPlayerActivity extends Activity implements
 				durationTime.setText(toTime(duration));
 			} else if (action.equals(MUSIC_NEXT)) {
 				// Moves on only while a later title exists. On the last one the receiver is
-				// unregistered through onStop and the wrap in nextOne is not reached.
+				// unregistered and the wrap in nextOne is not reached.
 				if(position < _titles.length-1){
 					Log.e("BroadcastReceiver", "音乐继续播放下一首");
 				    nextOne();
 				}else{
 					Log.e("BroadcastReceiver", "最后一曲");
 					try{
-						onStop();
+						unregisterReceiver(musicreceiver);
 					}catch(IllegalArgumentException e1){
 						e1.printStackTrace();
 					}
@@ -424,7 +428,7 @@ public class AudioPlayerActivity extends Activity implements
 				int newPosition = intent.getIntExtra("position", -1);
 				if (isValidPosition(newPosition)) {
 					position = newPosition;
-					setup();
+					loadclip();
 				}
 			}
 		}

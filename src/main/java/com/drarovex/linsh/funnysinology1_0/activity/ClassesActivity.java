@@ -85,9 +85,9 @@ public class ClassesActivity extends Activity implements
 	private String className = null;
 	private String comingPage = null;
 	/**
-	 * Slot 0 is 原文 audio, 1 is 译文 and 2 is 故事.
+	 * Slot 0 is 原文 audio, 1 is 译文 and 2 is 故事. A slot the lesson does not list stays "".
 	 */
-	private String [] soundUrl = new String [3];
+	private String [] soundUrl = { "", "", "" };
 	private int [] soundSize = new int [3];
 	private int [] soundLength = new int [3];
 	private List<Map<String,Object>> courseInfolist = new ArrayList<Map<String,Object>>();
@@ -396,6 +396,11 @@ public class ClassesActivity extends Activity implements
 		if (isPlaying) {
 			audioStreamer.getMediaPlayer().stop();
 		}
+		// Any stream started, playing, paused or still buffering, is ended and its player released.
+		if (audioStreamer != null) {
+			audioStreamer.interrupt();
+			audioStreamer.getMediaPlayer().release();
+		}
 	}
 
 	// 控件点击监听器
@@ -626,8 +631,11 @@ public class ClassesActivity extends Activity implements
 					} else {
 						storyImageUrl = "no";
 					}
-					soundUrl = courseInfolist.get(i).get("audio").toString()
+					String[] soundUrls = courseInfolist.get(i).get("audio").toString()
 							.split("%");
+					for (int j = 0; j < soundUrls.length; j++) {
+						soundUrl[j] = soundUrls[j];
+					}
 					String[] soundSizes = courseInfolist.get(i)
 							.get("audioLength").toString().split("%");
 					for (int j = 0; j < soundSizes.length; j++) {
@@ -759,6 +767,7 @@ public class ClassesActivity extends Activity implements
 			voiceBtn.setVisibility(View.VISIBLE);
 			home_button_layout.setVisibility(View.GONE);
 			pagerNum.setVisibility(View.VISIBLE);
+			pagerNum_bg.setVisibility(View.VISIBLE);
 			is_fanyi = false;
 			isStoryPage = false;
 			is_yuanwen = true;
@@ -784,6 +793,9 @@ public class ClassesActivity extends Activity implements
 			isTuozhan = true;
 			// INVISIBLE rather than GONE keeps the button's space in the top bar.
 			voiceBtn.setVisibility(View.INVISIBLE);
+			home_button_layout.setVisibility(View.GONE);
+			pagerNum.setVisibility(View.VISIBLE);
+			pagerNum_bg.setVisibility(View.VISIBLE);
 			if (isPlaying) {
 				try {
 					audioStreamer.getMediaPlayer().stop();
@@ -811,8 +823,8 @@ public class ClassesActivity extends Activity implements
 	public void shareMsg(String activityTitle, String msgTitle, String msgText,
 			String imgPath) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		// Plain text is used when there is no path. An image is attached only when the path names
-		// an existing file.
+		// Plain text is used when there is no path or no such file. An image is attached only when
+		// the path names an existing file.
 		if (imgPath == null || imgPath.equals(""))
 			intent.setType("text/plain"); // 纯文本
 		else {
@@ -821,6 +833,8 @@ public class ClassesActivity extends Activity implements
 				intent.setType("image/jpg");
 				Uri u = Uri.fromFile(f);
 				intent.putExtra(Intent.EXTRA_STREAM, u);
+			} else {
+				intent.setType("text/plain");
 			}
 		}
 		intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);

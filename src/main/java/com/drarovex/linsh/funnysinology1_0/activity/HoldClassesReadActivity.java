@@ -181,6 +181,11 @@ public class HoldClassesReadActivity extends Activity implements
 			// still exist.
 			audioStreamer.getMediaPlayer().stop();
 		}
+		// Any stream started, playing, paused or still buffering, is ended and its player released.
+		if(audioStreamer!=null){
+			audioStreamer.interrupt();
+			audioStreamer.getMediaPlayer().release();
+		}
 	}
 
 	
@@ -404,8 +409,8 @@ public class HoldClassesReadActivity extends Activity implements
 			mPageViews.add((WebView) mInflater.inflate(R.layout.page_02, null));
 		}
 		// A right placeholder is added only for books over five pages, and only while later pages
-		// exist past this block or the reader is still in the first block.
-		if (total_page > 5&&(current_page_num+courseInfolist.size()<total_page||current_page_num<6)) {
+		// exist past this block, which starts at current_page_num - (current_page_num-1)%5.
+		if (total_page > 5&&current_page_num-(current_page_num-1)%5+courseInfolist.size()<=total_page) {
 			mPageViews.add((WebView) mInflater.inflate(R.layout.page_02, null));
 			mrightpage_flag = true;		
 		}else{
@@ -419,17 +424,18 @@ public class HoldClassesReadActivity extends Activity implements
 		mViewPager.setAdapter(myViewPagerAdapter);
 		
 		// After a backward load, select the last content page, just before the right placeholder.
+		// lastPageValue is set first, so the selection this fires changes no page number.
 		if(is_left){
-			mViewPager.setCurrentItem(mPageViews.size()-2);
 			lastPageValue = mPageViews.size()-2;
+			mViewPager.setCurrentItem(mPageViews.size()-2);
 			pagerNum.setText((current_page_num)+"/"+total_page);
 
 		}else{
 			// Only true on the first build after a forward block load. The first build uses the
 			// saved page instead, and userBeginRead_flag is cleared below.
 			if(mleftpage_flag&&!userBeginRead_flag){
-				mViewPager.setCurrentItem(1);
 				lastPageValue = 1;
+				mViewPager.setCurrentItem(1);
 				pagerNum.setText((current_page_num)+"/"+total_page);
 			}else{
 				
@@ -481,10 +487,8 @@ public class HoldClassesReadActivity extends Activity implements
 			myThreader = new OpenAThreadTogetServerData(HoldClassesReadActivity.this, ServiceUrlUtil.SERVER_HOLDBOOK_CONTENT_URL+
 					"?courseid="+courseid+"&page="+(current_page_num-4), 30, false, myHandler);
 
-		}
-        
-		//根据翻页方向调整当前页码
-		if(postion>lastPageValue){
+		//根据翻页方向调整当前页码，占位页已在上面调整
+		}else if(postion>lastPageValue){
 			current_page_num +=1;
 		}else if(postion<lastPageValue){
 			current_page_num -=1;
@@ -540,8 +544,8 @@ public class HoldClassesReadActivity extends Activity implements
 	public void shareMsg(String activityTitle, String msgTitle, String msgText,
 			String imgPath) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		// With no image path, this sends plain text. An image is attached only when the path names
-		// an existing file.
+		// With no image path or no such file, this sends plain text. An image is attached only
+		// when the path names an existing file.
 		if (imgPath == null || imgPath.equals("")) {
 			intent.setType("text/plain"); // 纯文本
 		} else {
@@ -550,6 +554,8 @@ public class HoldClassesReadActivity extends Activity implements
 				intent.setType("image/jpg");
 				Uri u = Uri.fromFile(f);
 				intent.putExtra(Intent.EXTRA_STREAM, u);
+			} else {
+				intent.setType("text/plain");
 			}
 		}
 		intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);

@@ -68,6 +68,7 @@ public class LessonTest {
 		assertTrue(player.isPlaying());
 		assertEquals("0:13", ((TextView) lesson.findViewById(R.id.total_time)).getText().toString());
 
+		// 102 lists only its 原文 audio
 		lesson = openLesson("102", "main");
 		((ViewPager) lesson.findViewById(R.id.myviewpager)).setCurrentItem(1);
 		lesson.findViewById(R.id.voice_play).performClick();

@@ -106,6 +106,19 @@ public class PersonalCentreTest {
 	}
 
 	@Test
+	public void allBooksOpensWithNoBookChosenOrACurrentBookTheServerDoesNotList() throws Exception {
+		// basic info left with back: the book's name is blank, and on a first install its number too
+		TestServer.prefs("fundationInfo").edit().putString("grade", "").commit();
+		AllClassActivity books = open(AllClassActivity.class, new Intent());
+		assertEquals("其他课程（2）", ((TextView) books.findViewById(R.id.otherstbook_tip)).getText().toString());
+		assertEquals(2, ((ViewGroup) books.findViewById(R.id.othersbook_layout)).getChildCount());
+
+		TestServer.prefs("fundationInfo").edit().remove("gradeNum").commit();
+		books = open(AllClassActivity.class, new Intent());
+		assertEquals("全部课程", ((TextView) books.findViewById(R.id.allClassTitle)).getText().toString());
+	}
+
+	@Test
 	public void changingTheBookSavesItAndClearsTheProgressOrAsksForOne() throws Exception {
 		TestServer.prefs("fundationInfo").edit().putString("schudlelist", "101").putString("schudlehome", "101").commit();
 		ChangeBookActivity change = open(ChangeBookActivity.class, new Intent());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import com.drarovex.linsh.funnysinology1_0.TestServer;
 import com.drarovex.linsh.funnysinology1_0.tools.Constants;
@@ -51,9 +54,13 @@ public class RadioTest {
 
 	/** 《三字经》's audio (row 0) downloaded as the list's start button queues it. */
 	private void download() throws Exception {
-		tapStart(downloadList(), 0);
+		download(0, downloaded);
+	}
+
+	private static void download(int row, File file) throws Exception {
+		tapStart(downloadList(), row);
 		TestServer.runStartedServices();
-		for (int wait = 0; wait < 100 && !downloaded.isFile(); wait++) {
+		for (int wait = 0; wait < 100 && !file.isFile(); wait++) {
 			Thread.sleep(50);
 		}
 		Thread.sleep(200);
@@ -96,6 +103,48 @@ public class RadioTest {
 
 		String current = TestServer.texts(playList().findViewById(R.id.currentbook_layout));
 		assertTrue(current, current.contains("上次播放到：") && current.contains("《三字经》"));
+	}
+
+	@Test
+	public void theLastPlayedRowOpensItsOwnAudioAfterAnEarlierRowIsDeleted() throws Exception {
+		File second = new File(Constants.ENVIROMENT_DIR_AUDIOS, "dizigui.mp3");
+		second.delete();
+		download();
+		download(1, second);
+		AllAudioListActivity list = playList();
+		ListView rows = (ListView) list.findViewById(R.id.swipe_lv_list);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		Robolectric.buildActivity(AudioPlayerActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		TestServer.runStartedServices();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		list = playList();
+		rows = (ListView) list.findViewById(R.id.swipe_lv_list);
+		rows.getChildAt(0).findViewById(R.id.example_row_b_action_1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.findViewById(R.id.class_item_Layout).performClick();
+		Intent player = shadowOf(list).getNextStartedActivity();
+		assertEquals(second.getPath(), player.getStringArrayExtra("_ids")[player.getIntExtra("position", -1)]);
+	}
+
+	@Test
+	public void eachFinishedTrackMovesThePlayerOnToTheNextOne() throws Exception {
+		String[] ids = new String[4], titles = new String[4], names = new String[4];
+		for (int i = 0; i < 4; i++) {
+			titles[i] = "track" + i + ".mp3";
+			ids[i] = Constants.ENVIROMENT_DIR_AUDIOS + titles[i];
+			names[i] = "《" + i + "》";
+			// the device's part: the media's length
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ids[i]), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		}
+		Intent intent = new Intent().putExtra("_ids", ids).putExtra("_titles", titles).putExtra("_images", new String[4])
+				.putExtra("_ch_names", names).putExtra("position", 0);
+		AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
+		for (int track = 0; track < 2; track++) {
+			TestServer.runStartedServices();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		}
+		assertEquals("《2》", ((TextView) screen.findViewById(R.id.cartoonlistitle)).getText().toString());
 	}
 
 	@Test

@@ -85,9 +85,17 @@ public class WholeBookTest {
 		assertEquals("10/16", counter(reader));
 		assertTrue(shownText(reader).contains("身有伤"));
 
-		swipeTo(reader, 6);
+		((ViewPager) reader.findViewById(R.id.myviewpager)).setCurrentItem(6);
+		assertEquals("saved while the next block loads", 11, TestServer.prefs("fundationInfo").getInt("currentPageNum1", 0));
+		TestServer.finishBackgroundWork();
 		assertEquals("11/16", counter(reader));
 		assertTrue(shownText(reader).contains("亲爱我"));
+
+		for (int item = 2; item <= 6; item++) {
+			swipeTo(reader, item);
+		}
+		assertEquals("the last block's placeholder leads to the last page", "16/16", counter(reader));
+		assertTrue(shownText(reader).contains("丧尽礼"));
 	}
 
 	@Test
