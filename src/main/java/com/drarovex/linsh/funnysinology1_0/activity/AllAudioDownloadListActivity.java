@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovex.linsh.funnysinology1_0.activity.R;
 import com.drarovex.linsh.funnysinology1_0.activity.app.ExitApplication;
@@ -228,6 +229,7 @@ public class AllAudioDownloadListActivity extends ListActivity implements
 				showListView();
 				break;
 			case ERROR_DOWNLOAD_MESSAGE:
+				Toast.makeText(AllAudioDownloadListActivity.this, "加载失败，请重新加载", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

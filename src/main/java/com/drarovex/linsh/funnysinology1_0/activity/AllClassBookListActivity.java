@@ -123,7 +123,7 @@ public class AllClassBookListActivity extends Activity implements
 								.toString());
 				customDialog.show();
 				final Button okBtn = (Button) customDialog
-						.findViewById(R.id.dialog_no_bt);
+						.findViewById(R.id.dialog_yes_bt);
 				okBtn.setBackgroundResource(R.drawable.corner_round_bottom_solar_term);
 				((Button) customDialog.findViewById(R.id.dialog_no_bt))
 						.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovex.linsh.funnysinology1_0.activity.app.ExitApplication;
 import com.drarovex.linsh.funnysinology1_0.activity.app.MyApplication;
@@ -269,11 +270,26 @@ public class AppVersionCheckActivity extends Activity implements View.OnClickLis
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 			}
 		}.start();
+
+	}
+
+	// 下载失败：关闭进度框并提示
+	void downFailed() {
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				progressDialog.cancel();
+				Toast.makeText(AppVersionCheckActivity.this, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			}
+		});
 
 	}
 

@@ -110,6 +110,8 @@ public class AppViewActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitDailog();
+			// the dialog decides; back itself does not close the screen
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

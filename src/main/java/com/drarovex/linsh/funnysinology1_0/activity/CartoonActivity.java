@@ -216,8 +216,9 @@ public class CartoonActivity extends Activity implements View.OnClickListener{
 
 				File file = new File(real_path, fileName);
 				if (file.exists()) {
-					bitmap = BitmapFactory
-							.decodeStream(new FileInputStream(file));
+					FileInputStream in = new FileInputStream(file);
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -142,18 +142,23 @@ public class CartoonListActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Only positions below cartoonList.size() - 1 open a cartoon, e.g. with 5 server entries
-		// only positions 0 to 3 do.
-		if(position < cartoonList.size() - 1){
+		// Every server entry opens a cartoon; the "more" cell after them, at cartoonList.size(),
+		// does not. With 5 server entries positions 0 to 4 do.
+		if(position < cartoonList.size()){
 			Log.e("cdsds", "图片集："+position);
 			try {
 				Intent intent = new Intent(CartoonListActivity.this,CartoonActivity.class);
 				if(cartoonList.size() != 0){
 					intent.putExtra("cartoonId",cartoonList.get(position).get("picture").toString());
+					// the page, title and picture that CartoonActivity reads, as the cell's own tap sends them
+					intent.putExtra("htmlfile", cartoonList.get(position).get("htmlfile").toString());
+					intent.putExtra("title", cartoonList.get(position).get("title").toString());
+					intent.putExtra("image", ServiceUrlUtil.SERVER_BASCE_URL + cartoonList.get(position).get("thumbnails").toString());
+					intent.putExtra("position", "3");
+					intent.putExtra("comingPage", "list");
 				}else{
 					intent.putExtra("cartoonId","none");
 				}
-				// Only "cartoonId" is put on the intent.
 				startActivityForResult(intent, 11); 
 				if(Integer.valueOf(Build.VERSION.SDK) >= 5){
 					this.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);

@@ -130,7 +130,8 @@ public class ChangeBookActivity extends Activity implements
 	                	changebooking.setVisibility(View.GONE);
 	                    break;
 	                case ERROR_DOWNLOAD_MESSAGE:
-		                   
+	                	changebooking.setVisibility(View.GONE);
+	                	Toast.makeText(ChangeBookActivity.this, "加载失败，请重新加载", Toast.LENGTH_SHORT).show();
 	                	   break;
 	                default:
 	                    System.out.println("nothing to do");

@@ -229,6 +229,12 @@ public class FundationInfoActivity extends Activity implements View.OnClickListe
 			
 			holder.gradeTx_left.setText(FindNameMap.getGradeSimpleNameByGradeType(Integer.valueOf(gradeInfolist.get(tip_num*2).get("gradetype"))));
 			holder.bookname_left.setText(gradeInfolist.get(tip_num*2).get("title"));
+			// the last book, when chosen, is drawn as chosen like the cells above
+			if (tip_num*2 == position - 1){
+				holder.gradeTx_left.setTextColor(Color.parseColor("#ff8f0b"));
+				holder.bookname_left.setTextColor(Color.parseColor("#ff8f0b"));
+				holder.left_layout.setBackgroundColor(Color.parseColor("#fcead1"));
+			}
 			
 			bookListLayout.addView(item_view);
 		}

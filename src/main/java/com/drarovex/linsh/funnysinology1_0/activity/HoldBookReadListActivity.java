@@ -174,14 +174,15 @@ public class HoldBookReadListActivity extends Activity implements View.OnClickLi
 			case START_DOWNLOAD_MESSAGE:
 				break;
 			case FINISH_DOWNLOAD_MESSAGE:
-				// START and ERROR do nothing, so after a failed download the changebooking view
-				// stays visible.
+				// START does nothing. ERROR hides the loading view and says the list failed.
 				gradeInfolist=(List<Map<String, String>>) myThreader.getDataObject();
 				showCourseList();
 				// The loading view is hidden only after the adapter is set.
 				changebooking.setVisibility(View.GONE);
 				break;
 			case ERROR_DOWNLOAD_MESSAGE:
+				changebooking.setVisibility(View.GONE);
+				Toast.makeText(HoldBookReadListActivity.this, "加载失败，请重新加载", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

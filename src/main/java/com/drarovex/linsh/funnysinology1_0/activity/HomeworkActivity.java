@@ -203,7 +203,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 					(new String("当前网络不可用，请检查您的网络设置")).toString());
 			customDialog.show();
 			Button btn = (Button) customDialog
-					.findViewById(R.id.dialog_no_bt);
+					.findViewById(R.id.dialog_yes_bt);
 			btn.setBackgroundResource(R.drawable.corner_round_bottom_solar_term);
 			final Button btn1 = (Button) customDialog
 					.findViewById(R.id.dialog_no_bt);

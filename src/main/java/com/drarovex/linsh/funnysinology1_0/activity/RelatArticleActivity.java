@@ -158,8 +158,9 @@ public class RelatArticleActivity extends Activity implements View.OnClickListen
 
                 if (file.exists()) {
 
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(
-                            file));
+                    FileInputStream in = new FileInputStream(file);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
                 }
             } catch (Exception e) {

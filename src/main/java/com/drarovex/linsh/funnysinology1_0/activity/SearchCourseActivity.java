@@ -205,7 +205,6 @@ public class SearchCourseActivity extends Activity implements AdapterView.OnItem
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				set_eSearch_TextChanged();
 			}
 
 			@Override
@@ -225,6 +224,7 @@ public class SearchCourseActivity extends Activity implements AdapterView.OnItem
 			}
 
 		});
+		set_eSearch_TextChanged();
 
 	}
 
@@ -248,8 +248,8 @@ public class SearchCourseActivity extends Activity implements AdapterView.OnItem
 	};
 
 	/**
-	 * Runs on every text change and registers one watcher per call; each watcher reruns the filter
-	 * for non-empty text.
+	 * Runs once, from initListener, and registers the watcher that reruns the filter for non-empty
+	 * text.
 	 */
 	private void set_eSearch_TextChanged() {
 		etSearch = (EditText) findViewById(R.id.etSearch);

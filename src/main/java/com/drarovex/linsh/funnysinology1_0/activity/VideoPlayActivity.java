@@ -507,11 +507,14 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
                 ThreadPoolUtil.execute(run);
                 video_refreshing_layout.setVisibility(View.VISIBLE);
                 isFirstPlay = false;
+                playerBtn.setImageResource(R.drawable.mediacontroller_pause);
                 customDialog.cancel(); // 让窗口消失
             }
 
             @Override
             public void onClickCancel() {
+                // nothing plays, so the next tap asks again
+                isPlaying = false;
                 customDialog.cancel(); // 让窗口消失
             }
         });
@@ -561,9 +564,8 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
                     + getTimeOfMS(player.mediaPlayer.getDuration() * progress / 100));
             totalTime.setText("/"
                     + getTimeOfMS(player.mediaPlayer.getDuration()));
-            if (isPlaying) {
-                PowerManager.WakeLock m_wklk = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(
-                        PowerManager.SCREEN_DIM_WAKE_LOCK, "cn");
+            // The screen's own lock keeps it awake; it is taken again only if it was let go.
+            if (isPlaying && !m_wklk.isHeld()) {
                 m_wklk.acquire();
             }
         }

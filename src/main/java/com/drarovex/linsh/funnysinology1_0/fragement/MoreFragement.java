@@ -2,6 +2,7 @@ package com.drarovex.linsh.funnysinology1_0.fragement;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -310,7 +311,11 @@ public class MoreFragement extends Fragment implements View.OnClickListener,
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			gotoNewActivity(intent, false);
+			try {
+				gotoNewActivity(intent, false);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(mActivity, "未找到应用市场", Toast.LENGTH_SHORT).show();
+			}
 
 			break;
 

@@ -435,7 +435,9 @@ public class RelationFragement extends Fragment implements View.OnClickListener{
 			case START_DOWNLOAD_MESSAGE:
 				break;
 			case ERROR_DOWNLOAD_MESSAGE:
-
+				// as offline: the spinner goes and the text says what happened
+				refreshing_Bar.setVisibility(View.GONE);
+				refreshing_tx.setText("加载失败，请重新加载");
 				break;
 			case FINISH_DOWNLOAD_MESSAGE:
 				// 首先清除下载中的提示，然后显示数据列表

@@ -1,6 +1,7 @@
 package com.drarovex.linsh.funnysinology1_0.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,8 +123,10 @@ public class AppStartTest {
 		assertEquals("the lessons of 《三字经》", 2, lessons.getAdapter().getCount());
 		assertEquals("《三字经》", ((TextView) tabs.findViewById(R.id.fengmianTitle)).getText().toString());
 
-		tabs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		TextView question = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogcontent);
 		assertEquals("确认退出应用吗？", question.getText().toString());
+		assertFalse("the dialog decides", tabs.isFinishing());
 	}
 }

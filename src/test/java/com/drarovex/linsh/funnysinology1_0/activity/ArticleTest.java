@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.drarovex.linsh.funnysinology1_0.TestServer;
+import com.drarovex.linsh.funnysinology1_0.util.ServiceUrlUtil;
 
 /** A parents' article (the list under the group's picture) from the 家长会 tab and its share dialog, against the server's replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,19 @@ public class ArticleTest {
 		String loaded = shadowOf((WebView) article.findViewById(R.id.relat_article)).getLastLoadedUrl();
 		assertEquals(article.getIntent().getStringExtra("link"), loaded);
 		assertTrue(loaded, loaded.startsWith(TestServer.start().baseUrl() + "/QGXServer/page/paternity/"));
+	}
+
+	@Test
+	public void aFailedLoadOfTheParentsTabStopsTheSpinnerAndSaysSo() throws Exception {
+		String address = ServiceUrlUtil.SERVER_RELATION_URL;
+		ServiceUrlUtil.SERVER_RELATION_URL = address.replace("GetPaternityDataToClient", "Missing");
+		try {
+			AppViewActivity tabs = TestServer.openTab(2);
+			assertEquals(View.GONE, tabs.findViewById(R.id.relationship_refreshing_bar).getVisibility());
+			assertEquals("加载失败，请重新加载", ((TextView) tabs.findViewById(R.id.relationship_refreshing_tx)).getText().toString());
+		} finally {
+			ServiceUrlUtil.SERVER_RELATION_URL = address;
+		}
 	}
 
 	@Test

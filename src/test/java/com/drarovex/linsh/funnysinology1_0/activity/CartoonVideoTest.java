@@ -17,12 +17,16 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,6 +87,12 @@ public class CartoonVideoTest {
 		Intent cartoon = tapCell(list, 1);
 		assertEquals("黄香温席", cartoon.getStringExtra("title"));
 		assertTrue(cartoon.getStringExtra("htmlfile").endsWith("/QGXServer/page/cartoon/2.html"));
+
+		// a tap on the cell's border reaches the grid itself
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		Intent byBorder = shadowOf(list).getNextStartedActivity();
+		assertEquals("黄香温席", byBorder.getStringExtra("title"));
+		assertEquals(CartoonListActivity.class.getName(), readThenBack(byBorder));
 	}
 
 	@Test
@@ -95,7 +105,8 @@ public class CartoonVideoTest {
 		Intent open = shadowOf(videos).getNextStartedActivity();
 		assertEquals("弟子规动画 第1集", open.getStringExtra("title"));
 
-		VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+		ActivityController<VideoPlayActivity> screen = Robolectric.buildActivity(VideoPlayActivity.class, open).setup();
+		VideoPlayActivity player = screen.get();
 		MediaPlayer media = ((VideoPlayerUtil) ReflectionHelpers.getField(player, "player")).mediaPlayer;
 		player.findViewById(R.id.play_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no_bt).performClick();
@@ -108,5 +119,9 @@ public class CartoonVideoTest {
 		TestServer.finishBackgroundWork();
 		assertEquals(DataSource.toDataSource(TestServer.start().baseUrl() + "/QGXServer/media/video/v2.mp4"), shadowOf(media).getDataSource());
 		assertTrue(media.isPlaying());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		screen.pause().stop().destroy();
+		assertFalse("no wake lock outlives the screen", ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }

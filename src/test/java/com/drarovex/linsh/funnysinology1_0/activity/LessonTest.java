@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,8 +86,12 @@ public class LessonTest {
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			ListView results = (ListView) search.findViewById(R.id.search_piclist);
 			assertEquals(3, results.getAdapter().getCount());
-			((EditText) search.findViewById(R.id.etSearch)).setText(query[0]);
+			EditText box = (EditText) search.findViewById(R.id.etSearch);
+			for (int typed = 1; typed <= query[0].length(); typed++) {
+				box.setText(query[0].substring(0, typed));
+			}
 			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals("its own two watchers, however much is typed", 2, ((List<?>) ReflectionHelpers.getField(box, "mListeners")).size());
 			assertEquals(query[0], 1, results.getAdapter().getCount());
 			TestServer.tap(results, 0);
 			Intent opened = shadowOf(search).getNextStartedActivity();

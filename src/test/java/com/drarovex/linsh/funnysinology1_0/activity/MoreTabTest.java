@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.drarovex.linsh.funnysinology1_0.TestServer;
+import com.drarovex.linsh.funnysinology1_0.activity.app.MyApplication;
 import com.drarovex.linsh.funnysinology1_0.tools.Constants;
 
 import qgxserver.ContentServer;
@@ -93,6 +95,27 @@ public class MoreTabTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/qgxserver/data/download/funnysinology-2.apk").toPath()),
 				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+
+		// a download that cannot reach its address ends its progress and says so
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		String address = MyApplication.new_version_url;
+		MyApplication.new_version_url = "http://127.0.0.1:" + closedPort + "/funnysinology.apk";
+		try {
+			version = Robolectric.buildActivity(AppVersionCheckActivity.class).setup().get();
+			version.findViewById(R.id.goto_download).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes_bt).performClick();
+			for (int wait = 0; wait < 50 && !"下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()); wait++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			MyApplication.new_version_url = address;
+		}
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.drarovex.linsh.funnysinology1_0.TestServer;
+import com.drarovex.linsh.funnysinology1_0.util.ServiceUrlUtil;
 import com.drarovex.linsh.funnysinology1_0.util.SoundSreamingMediaPlayerUtil;
 
 /** Whole-book reading: the books, their pages in blocks of five with each page's audio, and resuming, against the server's replacement. */
@@ -76,6 +77,17 @@ public class WholeBookTest {
 		assertTrue(first, first.contains("《弟子规》") && first.contains("10/16"));
 		String second = texts(books.getAdapter().getView(1, null, books));
 		assertTrue(second, second.contains("《三字经》") && second.contains("0/2"));
+
+		String address = ServiceUrlUtil.SERVER_HOLD_BOOKS_LIST_URL;
+		ServiceUrlUtil.SERVER_HOLD_BOOKS_LIST_URL = address.replace("GetQuanwenCourseListToClient", "Missing");
+		try {
+			list = Robolectric.buildActivity(HoldBookReadListActivity.class).setup().get();
+			TestServer.finishBackgroundWork();
+			assertEquals("a failed list stops loading and says so", View.GONE, list.findViewById(R.id.holdbook_ing).getVisibility());
+			assertEquals("加载失败，请重新加载", ShadowToast.getTextOfLatestToast());
+		} finally {
+			ServiceUrlUtil.SERVER_HOLD_BOOKS_LIST_URL = address;
+		}
 	}
 
 	@Test
