@@ -119,6 +119,8 @@ public class CartoonListGridViewAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
+			// a recycled cell now stands at this position
+			convertView.findViewById(R.id.gridview_layout).setTag("" + position);
 		}
 
 		// Every position except the last is a regular item. With 5 items, positions 0 to 3 show
@@ -131,6 +133,12 @@ public class CartoonListGridViewAdapter extends BaseAdapter {
 			txLayout.setGravity(Gravity.CENTER_VERTICAL);
 			// Padding is in raw pixels, not scaled like the sizes above.
 			txLayout.setPadding(15, 10, 10, 10);
+			// A cell recycled from the "more" entry gets its text strip, divider, picture and plain
+			// background back.
+			txLayout.setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.spite_line).setVisibility(View.VISIBLE);
+			viewHolder.image.setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.back_layout).setBackgroundDrawable(null);
 
 			viewHolder.title.setText(dataList.get(position).get("title")
 					.toString());

@@ -100,32 +100,6 @@ public class ChoiceItemAdapter extends BaseAdapter {
 		} else {
 			convertView = mInflater.inflate(R.layout.choice_item,
 					null);
-			RelativeLayout chosen_itemLayout = (RelativeLayout) convertView
-					.findViewById(R.id.chosen_item);
-			LinearLayout.LayoutParams myLinearLayoutParams;
-			// The row height is chosen only when a view is inflated, from the content length at
-			// that position. Lengths 0–12 give 50, 13–25 give 100 and 26–38 give 150. From 39 on,
-			// the formula switches to len/15: 45 chars gives (3+1)*50 = 200.
-			switch (mAppList.get(position).get("choicecontent").toString()
-					.length() / 13) {
-			case 0:// 一行
-				myLinearLayoutParams = mParamses.getLinearLayoutParams(720, 50);
-				break;
-			case 1:
-				myLinearLayoutParams = mParamses
-						.getLinearLayoutParams(720, 50 * 2);
-				break;
-			case 2:
-				myLinearLayoutParams = mParamses
-						.getLinearLayoutParams(720, 50 * 3);
-				break;
-			default:
-				int height = (mAppList.get(position).get("choicecontent").toString()
-						.length() / 15 + 1) * 50;
-				myLinearLayoutParams = mParamses.getLinearLayoutParams(720, height);
-			}
-			myLinearLayoutParams.setMargins(10, 15, 10, 15);
-			chosen_itemLayout.setLayoutParams(myLinearLayoutParams);
 			holder = new buttonViewHolder();
 			holder.choicebackground = (ImageView) convertView
 					.findViewById(R.id.choiceBackground);
@@ -145,6 +119,33 @@ public class ChoiceItemAdapter extends BaseAdapter {
 			holder.choicenumber.setTextColor(Color.rgb(49, 170, 167));
 			convertView.setTag(holder);
 		}
+
+		RelativeLayout chosen_itemLayout = (RelativeLayout) convertView
+				.findViewById(R.id.chosen_item);
+		LinearLayout.LayoutParams myLinearLayoutParams;
+		// The row height is chosen each time a row is shown, from the content length at that
+		// position. Lengths 0–12 give 50, 13–25 give 100 and 26–38 give 150. From 39 on,
+		// the formula switches to len/15: 45 chars gives (3+1)*50 = 200.
+		switch (mAppList.get(position).get("choicecontent").toString()
+				.length() / 13) {
+		case 0:// 一行
+			myLinearLayoutParams = mParamses.getLinearLayoutParams(720, 50);
+			break;
+		case 1:
+			myLinearLayoutParams = mParamses
+					.getLinearLayoutParams(720, 50 * 2);
+			break;
+		case 2:
+			myLinearLayoutParams = mParamses
+					.getLinearLayoutParams(720, 50 * 3);
+			break;
+		default:
+			int height = (mAppList.get(position).get("choicecontent").toString()
+					.length() / 15 + 1) * 50;
+			myLinearLayoutParams = mParamses.getLinearLayoutParams(720, height);
+		}
+		myLinearLayoutParams.setMargins(10, 15, 10, 15);
+		chosen_itemLayout.setLayoutParams(myLinearLayoutParams);
 
 		Map<String, Object> appInfo = mAppList.get(position);
 		// A null map leaves the recycled view's previous texts in place.

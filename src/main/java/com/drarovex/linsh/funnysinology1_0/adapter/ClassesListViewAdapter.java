@@ -2,6 +2,7 @@ package com.drarovex.linsh.funnysinology1_0.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.drarovex.linsh.funnysinology1_0.activity.R;
 import com.drarovex.linsh.funnysinology1_0.data.ImageDownloader;
+import com.drarovex.linsh.funnysinology1_0.interfaces.OnImageDownload;
 import com.drarovex.linsh.funnysinology1_0.tools.LayoutParamses;
 
 import java.util.HashMap;
@@ -137,15 +139,14 @@ public class ClassesListViewAdapter extends BaseAdapter {
 
 			holder.line = (LinearLayout) convertView.findViewById(R.id.line);
 
-			// The divider is hidden for the last row. This is decided only when the view is
-			// inflated, so a recycled row keeps the visibility set here.
-			if (position == this.getCount() - 1) {
-				holder.line.setVisibility(View.GONE);
-			} else {
-				holder.line.setVisibility(View.VISIBLE);
-			}
-
 			convertView.setTag(holder);
+		}
+
+		// The divider is hidden for the last row, each time a row is shown, recycled or not.
+		if (position == this.getCount() - 1) {
+			holder.line.setVisibility(View.GONE);
+		} else {
+			holder.line.setVisibility(View.VISIBLE);
 		}
 
 		Map<String, Object> appInfo = mAppList.get(position);
@@ -156,8 +157,18 @@ public class ClassesListViewAdapter extends BaseAdapter {
 			holder.date.setText((String) mAppList.get(position).get("date"));
 			holder.imagetext.setText((String) mAppList.get(position).get(
 					"imagetext"));
-			// The six images are reused cyclically
-			if (position < 6) {
+			// The image-URL form fetches the row's picture from its address. Otherwise the six
+			// images are reused cyclically.
+			if (imageIds == null) {
+				if (mDownloader == null) {
+					mDownloader = new ImageDownloader(0, 0);
+				}
+				mDownloader.imageDownload(imagesUrl[position], holder.image, "/funnySinology/images", mActivity, new OnImageDownload() {
+					public void onDownloadSucc(Bitmap bitmap, String imageUrl, ImageView imageView) {
+						imageView.setImageBitmap(bitmap);
+					}
+				});
+			} else if (position < 6) {
 				holder.image.setImageDrawable(holder.image.getResources()
 						.getDrawable(imageIds[position]));
 			} else {

@@ -67,9 +67,10 @@ public class FullBookReadWebViewPagerAdapter extends PagerAdapter {
 			((ViewPager) container).addView(webview);
 
 			// && binds tighter than ||. Middle pages always load. The first page loads only
-			// without the left flag, and the last only without the right flag.
+			// without the left flag, and the last only without the right flag and when it is not
+			// the first.
 			if (position == 0 && mleftpage_flag != true
-					|| position == mPageViews.size() - 1
+					|| position > 0 && position == mPageViews.size() - 1
 					&& mrightpage_flag != true || position > 0
 					&& position < mPageViews.size() - 1) {
 				// Posting defers loading until the view's message queue runs, after it is added.

@@ -130,14 +130,15 @@ public class RelationListViewAdapter extends BaseAdapter {
 			holder.title.setTextSize(0,
 							myParamses.getsettingTextSize(30));
 
-			LinearLayout line = (LinearLayout) convertView
-					.findViewById(R.id.line);
-			// This runs only when a row is first inflated, so the divider's visibility stays with
-			// the view when it is recycled.
-			if (position == mAppList.size() - 1) {
-				line.setVisibility(convertView.GONE);
-			}
 			convertView.setTag(holder);
+		}
+		LinearLayout line = (LinearLayout) convertView
+				.findViewById(R.id.line);
+		// Each time a row is shown, recycled or not, only the last one hides its divider.
+		if (position == mAppList.size() - 1) {
+			line.setVisibility(convertView.GONE);
+		} else {
+			line.setVisibility(View.VISIBLE);
 		}
 
 		final String url = mAppList.get(position).get("imageUrl").toString();

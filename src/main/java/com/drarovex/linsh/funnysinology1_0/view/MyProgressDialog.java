@@ -18,10 +18,10 @@ import com.drarovex.linsh.funnysinology1_0.tools.LayoutParamses;
 public class MyProgressDialog extends Dialog {
 	private String mContent;
 	/**
-	 * Both statics are replaced by each new instance, and initDialog reads the latest values.
+	 * Each dialog keeps its own, so no dialog holds on to another screen.
 	 */
-	private static Context mContext;
-	private static LayoutParamses layoutParamses;
+	private Context mContext;
+	private LayoutParamses layoutParamses;
 	
 	public MyProgressDialog(Context context, int layout, int style,
 			String content) {

@@ -84,6 +84,11 @@ public class CartoonVideoTest {
 		assertEquals("two cartoons and the more cell", 3, grid.getAdapter().getCount());
 		View more = grid.getAdapter().getView(2, null, grid);
 		assertEquals(View.GONE, more.findViewById(R.id.gridItemImage).getVisibility());
+		// the "more" cell's view, recycled as the grid scrolls, shows and opens the cartoon it now holds
+		View recycled = grid.getAdapter().getView(1, more, grid);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.gridItemImage).getVisibility());
+		recycled.findViewById(R.id.gridview_layout).performClick();
+		assertEquals("黄香温席", shadowOf(list).getNextStartedActivity().getStringExtra("title"));
 		Intent cartoon = tapCell(list, 1);
 		assertEquals("黄香温席", cartoon.getStringExtra("title"));
 		assertTrue(cartoon.getStringExtra("htmlfile").endsWith("/QGXServer/page/cartoon/2.html"));
