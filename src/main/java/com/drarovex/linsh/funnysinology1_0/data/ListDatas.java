@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,9 +43,9 @@ public class ListDatas {
 		String times = spPreferences.getString("times", "");
 		String grades = spPreferences.getString("grades", "");
 		String images = spPreferences.getString("images", "");
-		// An entry is added only when its title does not already occur in the stored titles
-		// string. The other four keys follow so positions stay aligned.
-		if(titles.contains(title)==false){
+		// An entry is added only when its title is not already one of the stored titles. The
+		// other four keys follow so positions stay aligned.
+		if(Arrays.asList(titles.split("%")).contains(title)==false){
 			titles += "%" + title;
 			ch_names += "%" + ch_name;
 			times += "%" + time;
@@ -69,11 +70,12 @@ public class ListDatas {
 		String grades = spPreferences.getString("grades", "");
 		String images = spPreferences.getString("images", "");
 		
-		String[] titlesArray = titles.split("%");
-		String[] ch_namesArray = ch_names.split("%");
-		String[] timesArray = times.split("%");
-		String[] gradesArray = grades.split("%");
-		String[] imagesArray = images.split("%");
+		// -1 keeps empty values at the end, so all five arrays have the same length.
+		String[] titlesArray = titles.split("%", -1);
+		String[] ch_namesArray = ch_names.split("%", -1);
+		String[] timesArray = times.split("%", -1);
+		String[] gradesArray = grades.split("%", -1);
+		String[] imagesArray = images.split("%", -1);
 		
 		// Blanks the matching position in all five arrays together, so positions stay paired.
 		for(int i=0;i<titlesArray.length;i++){
@@ -123,7 +125,7 @@ public class ListDatas {
 	// 判断该title所对应的音频是否在下载列表中
 	public boolean ifDownloadFinish(String title,SharedPreferences spPreferences){
 		String titles = spPreferences.getString("titles", "");
-		return titles.contains(title);
+		return Arrays.asList(titles.split("%")).contains(title);
 	}
 	// 获取所有已下载的音频数据
 	public List<Map<String, String>> getDownloadAudioList(SharedPreferences spPreferences){
@@ -135,12 +137,12 @@ public class ListDatas {
 		String images = spPreferences.getString("images", "");
 		
 		// A leading "%" yields an empty first element. For example, "%A%B" splits into "", "A" and
-		// "B".
-		String[] titlesArray = titles.split("%");
-		String[] ch_namesArray = ch_names.split("%");
-		String[] timesArray = times.split("%");
-		String[] gradesArray = grades.split("%");
-		String[] imagesArray = images.split("%");
+		// "B". -1 keeps empty values at the end, so all five arrays have the same length.
+		String[] titlesArray = titles.split("%", -1);
+		String[] ch_namesArray = ch_names.split("%", -1);
+		String[] timesArray = times.split("%", -1);
+		String[] gradesArray = grades.split("%", -1);
+		String[] imagesArray = images.split("%", -1);
 		
 		for(int i=0;i<titlesArray.length;i++){
 			// Empty titles are skipped, including the leading one.

@@ -28,14 +28,17 @@ public class CacheFileUrlsList {
 		Map<String, String> map = new HashMap<>();
 
 		String urls = null;
-		// A value is skipped when it appears anywhere in the joined values stored under key, so an
-		// exact duplicate is never added.
+		// A value is skipped when it equals one stored under key, so an exact duplicate is never
+		// added.
 		if (urlsList.size() != 0) {
 			for (int i = 0; i < urlsList.size(); i++) {
-				urls = urls + urlsList.get(i).get(key);
+				// only a stored value equal to url counts as the same
+				if (url.equals(urlsList.get(i).get(key))) {
+					urls = url;
+				}
 			}
 
-			if (urls.contains(url)) {
+			if (url.equals(urls)) {
 				return;
 			} else {
 				map.put(key, url);
@@ -66,10 +69,13 @@ public class CacheFileUrlsList {
 		String urls = null;
 		if (homeworkDoneList.size() != 0) {
 			for (int i = 0; i < homeworkDoneList.size(); i++) {
-				urls = urls + homeworkDoneList.get(i).get(key);
+				// only a stored value equal to url counts as the same
+				if (url.equals(homeworkDoneList.get(i).get(key))) {
+					urls = url;
+				}
 			}
 
-			if (urls.contains(url)) {
+			if (url.equals(urls)) {
 				return;
 			} else {
 				map.put(key, url);
@@ -121,10 +127,13 @@ public class CacheFileUrlsList {
 		String urls = "";
 		if (courseWatchedList.size() != 0) {
 			for (int i = 0; i < courseWatchedList.size(); i++) {
-				urls = urls + courseWatchedList.get(i).get(key);
+				// only a stored value equal to url counts as the same
+				if (url.equals(courseWatchedList.get(i).get(key))) {
+					urls = url;
+				}
 			}
 
-			if (urls.contains(url)) {
+			if (url.equals(urls)) {
 				return;
 			} else {
 				map.put(key, url);

@@ -64,13 +64,13 @@ public class HomeUIviewUtil {
     private LinearLayout.LayoutParams LP_circle = null;
     private LinearLayout.LayoutParams LP_flag = null;
     /**
-     * All three arrays are static, so every instance shares them. Constructing an instance or
-     * calling cleanAllBufData empties all of them. Their length of 10 limits topicNumber to 1..10,
-     * since answers are stored at topicNumber - 1.
+     * answer_array is static, so every instance shares it; each question's selection buffers are
+     * its instance's own. Constructing an instance or calling cleanAllBufData empties all of them.
+     * Their length of 10 limits topicNumber to 1..10, since answers are stored at topicNumber - 1.
      */
     private static String[] answer_array = new String[10];
-    private static String[] nosure_array_buf = new String[10];
-    private static String[] neworder_array_buf = new String[10];
+    private String[] nosure_array_buf = new String[10];
+    private String[] neworder_array_buf = new String[10];
     private WindowManager mActivity;
     private LinearLayout myNewOrderLayout;
 
@@ -241,8 +241,7 @@ public class HomeUIviewUtil {
      * return ：FrameLayout     创建后的题目视图
      *******************************************************/
     public FrameLayout newNosureChooseView(final int topicNumber, String topic, final List<Map<String, Object>> listData) {
-        // The multi-choice buffer is shared by every multi-choice question, so it starts empty for
-        // each new view.
+        // The multi-choice buffer starts empty for each new view.
         for (int i = 0; i < nosure_array_buf.length; i++) {
             nosure_array_buf[i] = "";
         }
@@ -437,7 +436,8 @@ public class HomeUIviewUtil {
         for (int i = 0; i < listData.size(); i++) {
             Log.i("size", listData.size() + "");
             if (listData.get(i) == null) {
-                listData.remove(i);
+                // the next entry moves into slot i and is checked too
+                listData.remove(i--);
             }
         }
         ChoiceItemAdapter adapter = new ChoiceItemAdapter(mActivity, mContext, listData, choicesList,
@@ -651,7 +651,9 @@ public class HomeUIviewUtil {
      * return ：void        用于清理试题的所有数据，包括缓存
      *******************************************************/
     public void cleanAllBufData() {
-        // This empties all three shared arrays, which affects every instance, not just this one.
+        // This empties the shared answers, which affects every instance, and this instance's
+        // buffers, and stops the order row's redraw timer.
+        mTask.cancel();
         for (int i = 0; i < nosure_array_buf.length; i++) {
             nosure_array_buf[i] = "";
         }

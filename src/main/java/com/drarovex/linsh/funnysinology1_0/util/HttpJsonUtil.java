@@ -82,15 +82,16 @@ public class HttpJsonUtil {
 					map.put("title", jsonObject.getString("articletitle").toString()); 
 					// A title that opens with the full-width bracket takes its icon character from
 					// index 3, past the bracketed prefix. For example, "（一）学而" gives "学", and "学而"
-					// gives "学". A bracketed title shorter than four characters, or an empty
-					// title, throws StringIndexOutOfBoundsException, which the JSONException
-					// handler does not catch.
-					if (jsonObject.get("articletitle").toString().substring(0, 1).toString().equals("（")){
+					// gives "学". An empty title gives no icon character. A bracketed title shorter
+					// than four characters throws StringIndexOutOfBoundsException, which the
+					// JSONException handler does not catch.
+					if (jsonObject.get("articletitle").toString().startsWith("（")){
 						map.put("imagetext", jsonObject.get("articletitle").toString().substring(3, 4).toString());
 					}
 					else
 					{
-						map.put("imagetext", jsonObject.get("articletitle").toString().substring(0, 1).toString());
+						String title = jsonObject.get("articletitle").toString();
+						map.put("imagetext", title.isEmpty() ? "" : title.substring(0, 1));
 					}
 					map.put("date", jsonObject.getString("time").toString());
 					map.put("articleid", jsonObject.getString("articleid").toString());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import com.drarovex.linsh.funnysinology1_0.TestServer;
@@ -93,6 +97,20 @@ public class HomeworkTest {
 		assertEquals("本课程无作业！", ((TextView) none.findViewById(R.id.home_tip)).getText().toString());
 		none.findViewById(R.id.homeworkfinishBt).performClick();
 		assertEquals("本课程没有作业！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aClosedHomeworkStopsRedrawingItsOrderRow() throws Exception {
+		Intent intent = new Intent().putExtra("classId", "101").putExtra("className", "").putExtra("comingPage", "class");
+		ActivityController<HomeworkActivity> screen = Robolectric.buildActivity(HomeworkActivity.class, intent).setup();
+		TestServer.finishBackgroundWork();
+		// the re-order question of lesson 101 is the third
+		LinearLayout orderRow = ReflectionHelpers.getField(ReflectionHelpers.getField(screen.get(), "homeUtil3"), "myNewOrderLayout");
+		screen.pause().stop().destroy();
+		orderRow.removeAllViews();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, orderRow.getChildCount());
 	}
 
 	@Test
