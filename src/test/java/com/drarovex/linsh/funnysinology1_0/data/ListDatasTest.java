@@ -23,7 +23,7 @@ public class ListDatasTest {
 		SharedPreferences records = TestServer.prefs("DownloadAudiosInfo");
 		ListDatas lists = new ListDatas();
 		lists.addOneAudioToDownloadAudioList("sanzijing.mp3", "《三字经》", "4:16", "一年级下学期", "/d1.png", records);
-		// the server gave this audio no grade
+		// the server gave this audio no grade and no picture
 		lists.addOneAudioToDownloadAudioList("zijing.mp3", "《字经》", "1:00", "", "", records);
 
 		List<Map<String, String>> downloaded = lists.getDownloadAudioList(records);
