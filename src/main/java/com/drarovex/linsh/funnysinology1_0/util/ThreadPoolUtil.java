@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 后台线程池：一个工作线程，按提交的顺序执行（整本书的音频列表须先于页面内容返回）
+ * 后台线程池：一个工作线程，按提交的顺序执行
  */
 public class ThreadPoolUtil {
 	private static final ExecutorService executor = Executors.newSingleThreadExecutor();

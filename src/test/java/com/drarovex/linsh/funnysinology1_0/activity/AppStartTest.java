@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.drarovex.linsh.funnysinology1_0.TestServer;
 import com.drarovex.linsh.funnysinology1_0.activity.app.MyApplication;
@@ -87,6 +93,14 @@ public class AppStartTest {
 		// the server's two shown books, side by side
 		TextView rightBook = (TextView) info.findViewById(R.id.bookTx_right);
 		assertTrue(rightBook.getText().toString(), rightBook.getText().toString().contains("三字经"));
+		// a third book sits alone in the last row and is drawn as chosen when tapped
+		List<Map<String, String>> books = ReflectionHelpers.getField(info, "gradeInfolist");
+		books.add(books.get(0));
+		info.findViewById(R.id.item_left_layout).performClick();
+		ViewGroup rows = (ViewGroup) info.findViewById(R.id.bookListLayout);
+		rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_left_layout).performClick();
+		View last = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.item_left_layout);
+		assertEquals(Color.parseColor("#fcead1"), ((ColorDrawable) last.getBackground()).getColor());
 		info.findViewById(R.id.item_right_layout).performClick();
 		finish.performClick();
 		assertEquals("男", TestServer.prefs("fundationInfo").getString("sex", ""));

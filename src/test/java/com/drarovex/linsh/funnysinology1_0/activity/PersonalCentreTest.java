@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.drarovex.linsh.funnysinology1_0.TestServer;
 import com.drarovex.linsh.funnysinology1_0.data.PictureData;
+import com.drarovex.linsh.funnysinology1_0.util.ServiceUrlUtil;
 
 /** The progress calendars, all books and changing the book, against the server's replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,12 +107,22 @@ public class PersonalCentreTest {
 	}
 
 	@Test
-	public void allBooksOpensWithNoBookChosenOrACurrentBookTheServerDoesNotList() throws Exception {
+	public void allBooksOpensWithNoBookChosenOrABookTheServerDoesNotList() throws Exception {
 		// basic info left with back: the book's name is blank, and on a first install its number too
 		TestServer.prefs("fundationInfo").edit().putString("grade", "").commit();
 		AllClassActivity books = open(AllClassActivity.class, new Intent());
 		assertEquals("其他课程（2）", ((TextView) books.findViewById(R.id.otherstbook_tip)).getText().toString());
 		assertEquals(2, ((ViewGroup) books.findViewById(R.id.othersbook_layout)).getChildCount());
+
+		// a server that shows no book: only the hidden 《千字文》 is of grade 4
+		String address = ServiceUrlUtil.SERVER_BOOKS_LIST_URL;
+		ServiceUrlUtil.SERVER_BOOKS_LIST_URL = address.replace("gradetype=0", "gradetype=4");
+		try {
+			books = open(AllClassActivity.class, new Intent());
+			assertEquals("其他课程（0）", ((TextView) books.findViewById(R.id.otherstbook_tip)).getText().toString());
+		} finally {
+			ServiceUrlUtil.SERVER_BOOKS_LIST_URL = address;
+		}
 
 		TestServer.prefs("fundationInfo").edit().remove("gradeNum").commit();
 		books = open(AllClassActivity.class, new Intent());
