@@ -165,7 +165,7 @@ public class AllAudioDownloadListActivity extends ListActivity implements
 				final MyDialogView customDialog = new MyDialogView(this,
 						myParamses.getmScreenWidthPixs(), myParamses
 								.getmScreenHeightPixs(), R.layout.dialog,
-						R.style.myDialogTheme, text.toString());
+						R.style.myDialogTheme, text);
 				customDialog.show();
 				((Button) customDialog.findViewById(R.id.dialog_no_bt))
 						.setBackgroundResource(R.drawable.corner_round_bottom_solar_term);
@@ -206,7 +206,7 @@ public class AllAudioDownloadListActivity extends ListActivity implements
 		// myThreader, so this field must be set before FINISH_DOWNLOAD_MESSAGE is handled.
 		myThreader = new OpenAThreadTogetServerData(this,
 				ServiceUrlUtil.SERVER_AUDIO_LIST_URL + (-1),
-				29, false,
+				OpenAThreadTogetServerData.getAudioListById, false,
 				netHandler);
 	}
 

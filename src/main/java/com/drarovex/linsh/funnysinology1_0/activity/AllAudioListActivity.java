@@ -363,8 +363,8 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 	}
 
 	private void refreashAudiosDown() {
-		mSwipeListviewAdapter = new SwipeListviewAdapter((Context) this,
-				(Activity) this, R.layout.swipelistview_row, gradeInfolist,
+		mSwipeListviewAdapter = new SwipeListviewAdapter(this,
+				this, R.layout.swipelistview_row, gradeInfolist,
 				mSwipeListView, mSizeSortedCursor, this, this, this);
 		mSwipeListView.setAdapter(mSwipeListviewAdapter);
 		mSwipeListView
@@ -392,7 +392,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 			totalHeight += listItem.getMeasuredHeight();
 		}
 
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) listView
+		ViewGroup.LayoutParams params = listView
 				.getLayoutParams();
 		params.height = totalHeight
 				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
@@ -433,9 +433,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 		@Override
 		public void onDismiss(int[] reverseSortedPositions) {
 			Log.e("onDismiss", "onDismiss");
-			for (int position : reverseSortedPositions) {
-			}
-			refreashAudiosDown();
+				refreashAudiosDown();
 			mSwipeListviewAdapter.notifyDataSetChanged();
 		}
 	}
@@ -661,7 +659,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 			if(string.equals("继续")){
 				mDownloadManager.resumeDownload(id);
 			}else if(string.equals("重试")){
-				mDownloadManager.restartDownload(id);;
+				mDownloadManager.restartDownload(id);
 			}
 		}
 		
@@ -713,8 +711,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 			current_book_tip.setVisibility(View.GONE);
 			
 		}
-		String id0 = new StringBuilder().append(Constants.ENVIROMENT_DIR_AUDIOS)
-		.append(titString).toString();
+		String id0 = Constants.ENVIROMENT_DIR_AUDIOS + titString;
 		File file = new File(id0);
 		FileSystemUtil fileSystemUtil = new FileSystemUtil();
 		if(fileSystemUtil.isFileExits(id0)){

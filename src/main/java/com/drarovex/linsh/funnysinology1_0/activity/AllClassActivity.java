@@ -239,7 +239,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 		myHandler = new MyHandler();
 		myThreader = new OpenAThreadTogetServerData(this,
 				ServiceUrlUtil.SERVER_BOOKS_LIST_URL,
-				18, false, myHandler);
+				OpenAThreadTogetServerData.getBooksInfoListById, false, myHandler);
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 				int position = gradeInfolist.size();
 				for (int i = 0; i < gradeInfolist.size(); i++) {
 					String title = gradeInfolist.get(i).get("title").toString();
-					if (title.toString().equals(currentBookName)) {
+					if (title.equals(currentBookName)) {
 						// After a removal the next element shifts into slot i and is skipped. That
 						// is harmless only while a single title matches.
 						gradeInfolist.remove(i);

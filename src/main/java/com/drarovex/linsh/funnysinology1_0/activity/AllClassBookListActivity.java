@@ -119,8 +119,7 @@ public class AllClassBookListActivity extends Activity implements
 				final MyDialogView customDialog = new MyDialogView(this,
 						myParamses.getmScreenWidthPixs(),
 						myParamses.getmScreenHeightPixs(), R.layout.dialog,
-						R.style.myDialogTheme, "当前网络不可用，请检查您的网络设置"
-								.toString());
+						R.style.myDialogTheme, "当前网络不可用，请检查您的网络设置");
 				customDialog.show();
 				final Button okBtn = (Button) customDialog
 						.findViewById(R.id.dialog_yes_bt);
@@ -166,7 +165,7 @@ public class AllClassBookListActivity extends Activity implements
 		String url = ServiceUrlUtil.SERVER_COURSE_LIST_URL + "?gradetype="
 				+ gradeNum;
 		myThreader = new OpenAThreadTogetServerData(this, url,
-				24, false,
+				OpenAThreadTogetServerData.getCourseListById, false,
 				myHandler);
 	}
 

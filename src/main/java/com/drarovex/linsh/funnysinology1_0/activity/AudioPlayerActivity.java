@@ -362,7 +362,7 @@ public class AudioPlayerActivity extends Activity implements
 		intent.putExtra("_id", pos);	
         intent.putExtra("_titles", _titles);
         intent.putExtra("position", position);
-        saveCurrentPlayMusic(_titles[position],_titles[position].toString(),_ch_names[position],_images[position],position);
+        saveCurrentPlayMusic(_titles[position],_titles[position],_ch_names[position],_images[position],position);
 		intent.setAction("com.drarovex.linsh.funnysinology1_0.service.LocalMusicService");
 		intent.setPackage(getPackageName());
 		startService(intent);

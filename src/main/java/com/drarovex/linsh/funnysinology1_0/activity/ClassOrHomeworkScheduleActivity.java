@@ -105,7 +105,7 @@ public class ClassOrHomeworkScheduleActivity extends Activity implements OnClick
 		}
 		// myThreader is kept because the handler reads the fetched JSON from it. The handler must
 		// exist before this call so the thread can report FINISH_DOWNLOAD_MESSAGE.
-		myThreader = new OpenAThreadTogetServerData(this, urlID, 23,false, myHandler);
+		myThreader = new OpenAThreadTogetServerData(this, urlID, OpenAThreadTogetServerData.getCourseSchudleJsonById,false, myHandler);
 	}
 	private class MyHandler extends Handler {
         @Override

@@ -215,7 +215,7 @@ public class ClassesActivity extends Activity implements
 		myHandler = new MyHandler();
 		myThreader = new OpenAThreadTogetServerData(this,
 				ServiceUrlUtil.SERVER_COURSE_CONTENT_URL + articleId,
-				25, false, myHandler);
+				OpenAThreadTogetServerData.getCourseInfoListById, false, myHandler);
 	}
 
 	// Message类
@@ -326,7 +326,7 @@ public class ClassesActivity extends Activity implements
 			// 创建标题
 			TextView title = new TextView(this);
 			title.setLayoutParams(myParamses.getLinearLayoutParams(80, 48));
-			title.setText(titles[Integer.valueOf(contenttap[i].toString()) - 1]);
+			title.setText(titles[Integer.valueOf(contenttap[i]) - 1]);
 			title.setGravity(Gravity.CENTER);
 			if (i == postion) {
 				title.setBackgroundResource(R.drawable.sliding_title_yes);
@@ -371,7 +371,7 @@ public class ClassesActivity extends Activity implements
 				SharedPreferences preferences = getSharedPreferences(
 						"fundationInfo", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
-				editor.putString("schudlelist", schudles.toString());
+				editor.putString("schudlelist", schudles);
 				// commit() writes synchronously before returning.
 				editor.commit();
 			}
@@ -382,7 +382,7 @@ public class ClassesActivity extends Activity implements
 			SharedPreferences preferences = getSharedPreferences(
 					"fundationInfo", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putString("schudlelist", schudles.toString());
+			editor.putString("schudlelist", schudles);
 			editor.commit();
 		}
 	}
@@ -544,7 +544,7 @@ public class ClassesActivity extends Activity implements
 				}
 				firtBegin = false;
 				// Playback has just started, so this marks the state as playing.
-				isPlaying = !isPlaying ? true : false;
+				isPlaying = !isPlaying;
 			}
 			if (isPlaying) {// 播放状态下显示暂停按钮
 				playBtn.setBackgroundResource(R.drawable.lesson_sound_pause_bg);
@@ -567,7 +567,7 @@ public class ClassesActivity extends Activity implements
 		// flips.
 		if (sound_flipper_flag) {
 			if (audioStreamer == null) {
-				isPlaying = !isPlaying ? true : false;
+				isPlaying = !isPlaying;
 			} else {
 				if (audioStreamer.getMediaPlayer().isPlaying()) {
 					playBtn.setBackgroundResource(R.drawable.lesson_sound_play_bg);
@@ -578,7 +578,7 @@ public class ClassesActivity extends Activity implements
 					audioStreamer.startPlayProgressUpdater();
 					playBtn.setBackgroundResource(R.drawable.lesson_sound_pause_bg);
 				}
-				isPlaying = !isPlaying ? true : false;
+				isPlaying = !isPlaying;
 			}
 		}
 	}
@@ -732,7 +732,7 @@ public class ClassesActivity extends Activity implements
 				sound_flipper_flag = true;
 				voiceBtnTask(isStoryPage);
 				firtBegin = true;
-				isPlaying = !isPlaying ? true : false;
+				isPlaying = !isPlaying;
 			} else {
 				firtBegin = true;
 				sound_flipper_flag = true;
@@ -756,7 +756,7 @@ public class ClassesActivity extends Activity implements
 					sound_flipper_flag = true;
 					voiceBtnTask(isStoryPage);
 					firtBegin = true;
-					isPlaying = !isPlaying ? true : false;
+					isPlaying = !isPlaying;
 				} else {
 					firtBegin = true;
 					sound_flipper_flag = true;
@@ -780,7 +780,7 @@ public class ClassesActivity extends Activity implements
 				sound_flipper_flag = true;
 				voiceBtnTask(isStoryPage);
 				firtBegin = true;
-				isPlaying = !isPlaying ? true : false;
+				isPlaying = !isPlaying;
 			} else {
 				firtBegin = true;
 				sound_flipper_flag = true;
@@ -805,7 +805,7 @@ public class ClassesActivity extends Activity implements
 				sound_flipper_flag = true;
 				voiceBtnTask(isStoryPage);
 				firtBegin = true;
-				isPlaying = !isPlaying ? true : false;
+				isPlaying = !isPlaying;
 			} else {
 				firtBegin = true;
 				sound_flipper_flag = true;

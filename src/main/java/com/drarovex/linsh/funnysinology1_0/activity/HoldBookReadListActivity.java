@@ -98,7 +98,7 @@ public class HoldBookReadListActivity extends Activity implements View.OnClickLi
 		myHandler=new MyHandler();
 		// The list arrives via myHandler. FINISH_DOWNLOAD_MESSAGE fills gradeInfolist and builds
 		// the adapter.
-		myThreader=new OpenAThreadTogetServerData(HoldBookReadListActivity.this,ServiceUrlUtil.SERVER_HOLD_BOOKS_LIST_URL,18, true,myHandler);
+		myThreader=new OpenAThreadTogetServerData(HoldBookReadListActivity.this,ServiceUrlUtil.SERVER_HOLD_BOOKS_LIST_URL,OpenAThreadTogetServerData.getBooksInfoListById, true,myHandler);
 	}
 	
 	private void showCourseList(){

@@ -129,8 +129,6 @@ public class HoldClassesReadActivity extends Activity implements
 	        myParamses.getLinearLayoutParams(446,0);
 		progressBar.setLayoutParams(mySeekBarlayLayoutParams);
 		playBtn.setLayoutParams(myParamses.getLinearLayoutParams(86, 80));
-		new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		//viewflipper开始默认状态是显示 播放和关闭控制，所以要显示后两个控制器
 		sound_flipper.showNext();
 		
@@ -157,19 +155,19 @@ public class HoldClassesReadActivity extends Activity implements
 		myHandler = new MyHandler();
 		//获取认识全书音频内容
 		myThreader1 = new OpenAThreadTogetServerData(this, ServiceUrlUtil.SERVER_HOLDBOOK_CONTENT_URL+
-				"?courseid="+courseid+"&page=0", 31, false, myHandler);
+				"?courseid="+courseid+"&page=0", OpenAThreadTogetServerData.getFullBookAudioInfoListById, false, myHandler);
 		
 		//获取当前需要显示的文字内容  即 拿到当前界面及左右界面内容
 		if(current_page_num<6){
 			myThreader = new OpenAThreadTogetServerData(this, ServiceUrlUtil.SERVER_HOLDBOOK_CONTENT_URL+
-					"?courseid="+courseid+"&page=1", 30, false, myHandler);
+					"?courseid="+courseid+"&page=1", OpenAThreadTogetServerData.getFullBookCourseInfoListById, false, myHandler);
 		}else{
 			// Resumes from the start of the five-page block holding the saved page. For example,
 			// page 12 gives 12 - 1 = 11, so pages 11 to 15 are requested, and page 10 gives
 			// 10 - 4 = 6. Pages 1 to 5 always load from page 1.
 			int startpage = current_page_num - (current_page_num-1)%5;
 			myThreader = new OpenAThreadTogetServerData(this, ServiceUrlUtil.SERVER_HOLDBOOK_CONTENT_URL+
-					"?courseid="+courseid+"&page="+startpage, 30, false, myHandler);
+					"?courseid="+courseid+"&page="+startpage, OpenAThreadTogetServerData.getFullBookCourseInfoListById, false, myHandler);
 		}
 	}
 	
@@ -478,14 +476,14 @@ public class HoldClassesReadActivity extends Activity implements
 			is_left = false;
 			current_page_num +=1;
 			myThreader = new OpenAThreadTogetServerData(HoldClassesReadActivity.this, ServiceUrlUtil.SERVER_HOLDBOOK_CONTENT_URL+
-					"?courseid="+courseid+"&page="+current_page_num, 30, false, myHandler);;
+					"?courseid="+courseid+"&page="+current_page_num, OpenAThreadTogetServerData.getFullBookCourseInfoListById, false, myHandler);
 		}else if(mleftpage_flag&&postion==0){
 			is_left = true;
 			current_page_num -=1;
 			// Going back requests the block that ends at the new current page, that is, the page
 			// number minus 4.
 			myThreader = new OpenAThreadTogetServerData(HoldClassesReadActivity.this, ServiceUrlUtil.SERVER_HOLDBOOK_CONTENT_URL+
-					"?courseid="+courseid+"&page="+(current_page_num-4), 30, false, myHandler);
+					"?courseid="+courseid+"&page="+(current_page_num-4), OpenAThreadTogetServerData.getFullBookCourseInfoListById, false, myHandler);
 
 		//根据翻页方向调整当前页码，占位页已在上面调整
 		}else if(postion>lastPageValue){

@@ -114,7 +114,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 	/**
 	 * HomeUIviewUtil builds the view of one task block
 	 */
-	private HomeUIviewUtil homeUtill = null, homeUtil2 = null,
+	private HomeUIviewUtil homeUtil1 = null, homeUtil2 = null,
 			homeUtil3 = null, homeUtil4 = null, homeUtil5 = null,
 			homeUtil6 = null, homeUtil7 = null, homeUtil8 = null;
 
@@ -130,7 +130,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 	private String className = null;
 
 	// current from schedule or program
-	private java.lang.String comingPage = null;
+	private String comingPage = null;
 
 	// downloaded homework JSON
 	private String jsonDataString = null;
@@ -171,7 +171,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 	private void initView() {
 		myParamses = new LayoutParamses(getWindowManager());
 
-		homeUtill = new HomeUIviewUtil(HomeworkActivity.this, getWindowManager());
+		homeUtil1 = new HomeUIviewUtil(HomeworkActivity.this, getWindowManager());
 		homeUtil2 = new HomeUIviewUtil(HomeworkActivity.this, getWindowManager());
 		homeUtil3 = new HomeUIviewUtil(HomeworkActivity.this, getWindowManager());
 		homeUtil4 = new HomeUIviewUtil(HomeworkActivity.this, getWindowManager());
@@ -200,7 +200,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 					myParamses.getmScreenHeightPixs(),
 					R.layout.dialog,
 					R.style.myDialogTheme,
-					(new String("当前网络不可用，请检查您的网络设置")).toString());
+					"当前网络不可用，请检查您的网络设置");
 			customDialog.show();
 			Button btn = (Button) customDialog
 					.findViewById(R.id.dialog_yes_bt);
@@ -287,8 +287,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 			answerArray[i] = "";
 		}
 		for (int i = 0; i < items.size(); i++) {
-			Map<String, Object> map = new HashMap<String, Object>();
-			map = items.get(i);
+			Map<String, Object> map = items.get(i);
 
 			// init analysearray
 			if (!(map.get("analyse").toString()).equals("")) {
@@ -304,7 +303,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 			switch (taskNum) {
 			case 1:
 				mLayout1 = (LinearLayout) this.findViewById(R.id.mLayout1);
-				showTasksItemView(mLayout1, homeUtill, taskNum, map);
+				showTasksItemView(mLayout1, homeUtil1, taskNum, map);
 				break;
 			case 2:
 				mLayout2 = (LinearLayout) this.findViewById(R.id.mLayout2);
@@ -347,11 +346,10 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 		if (answerLength == 1) {
 			tasktypeDetail = 0;
 			answer[taskNum - 1] = choiceNumber[Integer.valueOf(
-					map.get("answer").toString()).intValue() - 1];
+					map.get("answer").toString()) - 1];
 			for (int i = 0; i < optionItemData.size(); i++) {
 				answerContentArray[taskNum - 1] = optionItemData.get(
-						Integer.valueOf(map.get("answer").toString())
-								.intValue() - 1).get("option").toString();
+						Integer.valueOf(map.get("answer").toString()) - 1).get("option").toString();
 			}
 			tasktypeArray[taskNum - 1] = tasktypeDetail;
 		} else if (tasktype == 1) {
@@ -406,7 +404,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 
 		// clean all data
-		homeUtill.cleanAllBufData();
+		homeUtil1.cleanAllBufData();
 		homeUtil2.cleanAllBufData();
 		homeUtil3.cleanAllBufData();
 		homeUtil4.cleanAllBufData();
@@ -464,7 +462,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 		startActivityForResult(backIntent, 11);
 		// Build.VERSION.SDK is parsed from a string. overridePendingTransition exists from API
 		// level 5 and must follow the start and finish calls.
-		if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 5) {
+		if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 5) {
 
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 			}
@@ -536,7 +534,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 
 		myAnalyseData.setIfTaskRightArray(ifTaskRightArray);
 		startActivityForResult(intent, 11);
-		if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 5) {
+		if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 5) {
 			overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 			}
 		finish();
@@ -549,7 +547,7 @@ public class HomeworkActivity extends Activity implements View.OnClickListener {
 		String returnAnswer = "";
 		switch (i) {
 		case 1:
-			returnAnswer = homeUtill.getAnswer(i);
+			returnAnswer = homeUtil1.getAnswer(i);
 			break;
 		case 2:
 			returnAnswer = homeUtil2.getAnswer(i);

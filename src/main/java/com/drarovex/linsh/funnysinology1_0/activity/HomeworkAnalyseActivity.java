@@ -130,8 +130,6 @@ public class HomeworkAnalyseActivity extends Activity implements OnClickListener
 		// 解析
 		analyseContentAnalyseArray = HomeworkAnalyseData
 				.getAnalyseContentAnalyseArray();
-		for (int i = 0; i < analyseContentAnalyseArray.length; i++) {
-		}
 		// 正确与否
 		ifTaskRightArray = HomeworkAnalyseData.getIfTaskRightArray();
 		// 题目类型(单选 多选 其他)
@@ -216,8 +214,7 @@ public class HomeworkAnalyseActivity extends Activity implements OnClickListener
 			mLayout.addView(v);
 			break;
 		case 1://多选
-			View v1=null;
-			v1 = mInflater.inflate(R.layout.more_choose_analyse_item, null);
+			View v1 = mInflater.inflate(R.layout.more_choose_analyse_item, null);
 			TextView topictextView1=(TextView) v1.findViewById(R.id.topicNum);
 			topictextView1.setTextColor(Color.BLACK);
 			topictextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX,myParamses.getsettingTextSize(33));
@@ -237,8 +234,7 @@ public class HomeworkAnalyseActivity extends Activity implements OnClickListener
 			}
 			position[answerLength]=answerConten.length()+1;
 			for (int j = 0; j < answerLength; j++) {
-				View v11=null;
-				v11 = mInflater.inflate(R.layout.more_analyse_item, null);
+				View v11 = mInflater.inflate(R.layout.more_analyse_item, null);
 				
 				ImageView resultBt1 = (ImageView) v11.findViewById(R.id.choiceBackground);
 				resultBt1.setLayoutParams(myParamses.getFrameLayoutParams(50, 50));
@@ -281,8 +277,7 @@ public class HomeworkAnalyseActivity extends Activity implements OnClickListener
 			mLayout.addView(v1);
 			break;
 		case 2://其他
-			View v2=null;
-			v2 = mInflater.inflate(R.layout.others_choose_analyse_item, null);
+			View v2 = mInflater.inflate(R.layout.others_choose_analyse_item, null);
 			TextView topictextView2=(TextView) v2.findViewById(R.id.topicNum);
 			topictextView2.setTextColor(Color.BLACK);
 			topictextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX,myParamses.getsettingTextSize(33));
@@ -290,8 +285,7 @@ public class HomeworkAnalyseActivity extends Activity implements OnClickListener
 			
 			LinearLayout answerLayout1=(LinearLayout)v2.findViewById(R.id.answerLayout);
 			for (int j = 0; j < answerLength; j++) {
-				View v21=null;
-				v21 = mInflater.inflate(R.layout.others_analyse_item, null);
+				View v21 = mInflater.inflate(R.layout.others_analyse_item, null);
 				
 				ImageView resultBt3 = (ImageView) v21.findViewById(R.id.choiceBackground);
 				resultBt3.setLayoutParams(myParamses.getFrameLayoutParams(50, 50));

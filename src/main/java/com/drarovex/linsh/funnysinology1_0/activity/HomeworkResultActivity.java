@@ -66,7 +66,6 @@ public class HomeworkResultActivity extends Activity implements
 		// instead of the rows.
 		topicCounter = bundle.getStringArray("result").length;
 		if (topicCounter != 0) {
-			right_or_wrong_flag = new String[topicCounter];
 			right_or_wrong_flag = bundle.getStringArray("result");
 		}
 		getEntities();
@@ -241,7 +240,7 @@ public class HomeworkResultActivity extends Activity implements
 				SharedPreferences settings = this.getSharedPreferences(
 						"fundationInfo", 0);
 				SharedPreferences.Editor myeditor = settings.edit();
-				myeditor.putString("schudlehome", schudles.toString());
+				myeditor.putString("schudlehome", schudles);
 				myeditor.commit();
 			}
 		} else {
@@ -251,7 +250,7 @@ public class HomeworkResultActivity extends Activity implements
 			SharedPreferences settings = this.getSharedPreferences(
 					"fundationInfo", 0);
 			SharedPreferences.Editor myeditor = settings.edit();
-			myeditor.putString("schudlehome", schudles.toString());
+			myeditor.putString("schudlehome", schudles);
 			myeditor.commit();
 		}
 

@@ -43,7 +43,7 @@ public class SearchCourseActivity extends Activity implements AdapterView.OnItem
 	ClassesListViewAdapter 	classAdapter;
 	private ListView 		search_piclist ;
 	private RelativeLayout  topLayout;
-	private RelativeLayout  sousuoluangLayout;
+	private RelativeLayout  sousuokuangLayout;
 	private	RelativeLayout	sousuokuang;
 	List<Map<String,Object>> mData;
 	List<Map<String,Object>> mPinyinData;
@@ -87,7 +87,7 @@ public class SearchCourseActivity extends Activity implements AdapterView.OnItem
 		search_piclist = (ListView)findViewById(R.id.search_piclist);
 		quitSearchBt = (RelativeLayout)findViewById(R.id.quitSearchBt);
 		topLayout    = (RelativeLayout)findViewById(R.id.searchtop);
-		sousuoluangLayout = (RelativeLayout)findViewById(R.id.sousuokuangLayout);
+		sousuokuangLayout = (RelativeLayout)findViewById(R.id.sousuokuangLayout);
 		sousuokuang = (RelativeLayout)findViewById(R.id.sousuokuang);
 	}
 
@@ -95,7 +95,7 @@ public class SearchCourseActivity extends Activity implements AdapterView.OnItem
 	private void initView(){
 		myParamses = new LayoutParamses(getWindowManager());
 		topLayout.setLayoutParams(myParamses.getTopRelatLayoutParams());
-		sousuoluangLayout.setLayoutParams(this.myParamses.getRelativeLayoutParams(552, 62));
+		sousuokuangLayout.setLayoutParams(this.myParamses.getRelativeLayoutParams(552, 62));
 		sousuokuang.setLayoutParams(myParamses.getRelativeLayoutParams(552, 62));
 		quitSearchBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
 		SharedPreferences sharePreferences = this.getSharedPreferences("fundationInfo", 
