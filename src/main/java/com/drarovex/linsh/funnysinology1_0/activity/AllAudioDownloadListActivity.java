@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -129,7 +130,7 @@ public class AllAudioDownloadListActivity extends ListActivity implements
 		myParamses = new LayoutParamses(this.getWindowManager());
 		topLayout.setLayoutParams(myParamses.getTopRelatLayoutParams());
 		backBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
-		title.setTextSize(0, myParamses.getTopTitleSize());
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getTopTitleSize());
 		SharedPreferences settings = this.getSharedPreferences("fundationInfo",
 				Activity.MODE_PRIVATE);
 		// Stored values 0, 1 and 2 map to 15, 18 and 20. Any other value leaves the field at -1.

@@ -14,6 +14,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,10 +172,10 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 	}
 	private void initGridView() {
 		topLayout.setLayoutParams(myParamses.getTopLinearLayoutParams());
-		title.setTextSize(0, myParamses.getTopTitleSize());
-		tip0.setTextSize(0, myParamses.getsettingTextSize(34));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getTopTitleSize());
+		tip0.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(34));
 		tip0.setTextColor(Color.parseColor("#989896"));
-		tip1.setTextSize(0, myParamses.getsettingTextSize(30));
+		tip1.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(30));
 		
 		SpannableString ss=new SpannableString("点击右上角“全部音频”开始下载吧");
 		// The three spans split the 16-character hint by offset: 0–5 grey, 5–11 blue for the
@@ -184,13 +185,13 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#00bdff")), 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#989896")), 11, 16,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tip1.setText(ss);
-		changTx.setTextSize(0, myParamses.getsettingTextSize(34));
+		changTx.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(34));
 		backBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
 		changeBt.setLayoutParams(myParamses.getRelativeLayoutParams(192, 96));
-		current_book_tip.setTextSize(0, myParamses.getsettingTextSize(34));
+		current_book_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(34));
 		current_book_tip.setTextColor(Color.rgb(157, 147, 134));
 		curremt_book_layout.setLayoutParams(myParamses.getLinearLayoutParams(720, 220));
-		others_book_tip.setTextSize(0, myParamses.getsettingTextSize(34));
+		others_book_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(34));
 		others_book_tip.setTextColor(Color.rgb(157, 147, 134));
 
 		noneImg.setLayoutParams(myParamses.getLinearLayoutParams(320, 442));
@@ -228,7 +229,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 		clickLayout.setOnClickListener(this);
 		
 		TextView title_ = (TextView)itemView.findViewById(R.id.picTitle);
-		title_.setTextSize(0, myParamses.getsettingTextSize(34));
+		title_.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(34));
 		title_.setTextColor(Color.rgb(0, 0, 0));
 		title_.setText(title);
 		// INVISIBLE rather than GONE keeps the title's space in the row layout while the "上次播放到："
@@ -236,13 +237,13 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 		title_.setVisibility(View.INVISIBLE);
 		
 		TextView ch_title_ = (TextView)itemView.findViewById(R.id.picTitle_ch_front);
-		ch_title_.setTextSize(0, myParamses.getsettingTextSize(34));
+		ch_title_.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(34));
 		ch_title_.setTextColor(Color.rgb(0, 0, 0));
 		ch_title_.setText("上次播放到：");
 		ch_title_.setVisibility(View.VISIBLE);
 		
 		TextView ch_title = (TextView)itemView.findViewById(R.id.picTitle_ch);
-		ch_title.setTextSize(0, myParamses.getsettingTextSize(34));
+		ch_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(34));
 		ch_title.setTextColor(Color.rgb(136, 136, 136));
 		ch_title.setText(ch_name);
 		ch_title.setVisibility(View.VISIBLE);
@@ -256,7 +257,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 		gradeimage.setVisibility(View.GONE);
 		
 		TextView grade = (TextView)itemView.findViewById(R.id.picgradeinfo);
-		grade.setTextSize(0, myParamses.getsettingTextSize(26));
+		grade.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(26));
 		grade.setTextColor(Color.rgb(100, 100, 100));
 		grade.setText(FindNameMap.getGradeNameByGradeType(gradeNum));
 		grade.setVisibility(View.GONE);
@@ -266,7 +267,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 		clockimage.setVisibility(View.GONE);
 		
 		TextView time = (TextView)itemView.findViewById(R.id.picdateinfo);
-		time.setTextSize(0, myParamses.getsettingTextSize(26));
+		time.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getsettingTextSize(26));
 		time.setTextColor(Color.rgb(100, 100, 100));
 		time.setText("时长：" + duration);
 		

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,12 +146,12 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 
 	private void initGridView() {
 		topLayout.setLayoutParams(myParamses.getTopLinearLayoutParams());
-		title.setTextSize(0, myParamses.getTopTitleSize());
-		changTx.setTextSize(0, myParamses
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getTopTitleSize());
+		changTx.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 				.getsettingTextSize(34));
 		backBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
 		changeBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
-		current_book_tip.setTextSize(0, myParamses
+		current_book_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 				.getsettingTextSize(34));
 		current_book_tip.setTextColor(Color.rgb(157, 147, 134));
 		curremt_book_layout.setLayoutParams(myParamses.getLinearLayoutParams(
@@ -172,7 +173,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 		// grade. The other book views get ids from 1000 upward instead.
 		clickLayout.setOnClickListener(this);
 		TextView title = (TextView) itemView.findViewById(R.id.picTitle);
-		title.setTextSize(0, myParamses
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 				.getsettingTextSize(34));
 		title.setTextColor(Color.rgb(0, 0, 0));
 
@@ -187,7 +188,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 				.findViewById(R.id.classlist_grade);
 		gradeimage.setLayoutParams(imageLayoutParams);
 		TextView grade = (TextView) itemView.findViewById(R.id.picgradeinfo);
-		grade.setTextSize(0, myParamses
+		grade.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 				.getsettingTextSize(26));
 		grade.setTextColor(Color.rgb(100, 100, 100));
 
@@ -198,7 +199,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 				.findViewById(R.id.classlist_clock);
 		clockimage.setLayoutParams(imageLayoutParams);
 		TextView time = (TextView) itemView.findViewById(R.id.picdateinfo);
-		time.setTextSize(0, myParamses
+		time.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 				.getsettingTextSize(26));
 		time.setTextColor(Color.rgb(100, 100, 100));
 
@@ -308,7 +309,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 						new_images[i] = images[i + 1];
 					}
 				}
-				others_book_tip.setTextSize(0, myParamses
+				others_book_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 						.getsettingTextSize(34));
 				others_book_tip.setTextColor(Color.rgb(157, 147, 134));
 				others_book_tip.setText("其他课程（" + gradeInfolist.size() + "）");
@@ -333,7 +334,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 			itemLayouts.setId(1000 + i);
 			itemLayouts.setOnClickListener(this);
 			TextView title = (TextView) itemView.findViewById(R.id.picTitle);
-			title.setTextSize(0, myParamses
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 					.getsettingTextSize(34));
 			title.setTextColor(Color.rgb(0, 0, 0));
 
@@ -347,7 +348,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 					.findViewById(R.id.classlist_grade);
 			gradeimage.setLayoutParams(imageLayoutParams);
 			TextView grade = (TextView) itemView.findViewById(R.id.picgradeinfo);
-			grade.setTextSize(0, myParamses
+			grade.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 					.getsettingTextSize(26));
 			grade.setTextColor(Color.rgb(100, 100, 100));
 
@@ -359,7 +360,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 					.findViewById(R.id.classlist_clock);
 			clockimage.setLayoutParams(imageLayoutParams);
 			TextView count = (TextView) itemView.findViewById(R.id.picdateinfo);
-			count.setTextSize(0, myParamses
+			count.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 					.getsettingTextSize(26));
 			count.setTextColor(Color.rgb(100, 100, 100));
 
@@ -369,7 +370,7 @@ public class AllClassActivity extends Activity implements View.OnClickListener {
 			read.setLayoutParams(myParamses.getFrameLayoutParams(132, 64));
 			read.setVisibility(View.GONE);
 			TextView btText = (TextView) itemView.findViewById(R.id.bt_text);
-			btText.setTextSize(0, myParamses
+			btText.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses
 					.getsettingTextSize(34));
 			btText.setVisibility(View.GONE);
 			TextView imagetitle = (TextView) itemView

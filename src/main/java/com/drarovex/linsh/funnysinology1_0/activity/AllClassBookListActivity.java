@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -92,9 +93,9 @@ public class AllClassBookListActivity extends Activity implements
 		myParamses = new LayoutParamses(getWindowManager());
 		topLayout.setLayoutParams(myParamses.getTopRelatLayoutParams());
 		backBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
-		title.setTextSize(0, myParamses.getTopTitleSize());
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getTopTitleSize());
 
-		SharedPreferences settings = getSharedPreferences("fundationInfo", 0);
+		SharedPreferences settings = getSharedPreferences("fundationInfo", MODE_PRIVATE);
 		int tmptextsize = settings.getInt("textsize", 0);
 		switch (tmptextsize) {
 		case 0:

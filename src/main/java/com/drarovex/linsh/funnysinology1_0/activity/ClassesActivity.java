@@ -158,7 +158,7 @@ public class ClassesActivity extends Activity implements
 		myParamses = new LayoutParamses(getWindowManager());
 		topLayout.setLayoutParams(myParamses.getTopRelatLayoutParams());
 		classBackBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
-		class_name.setTextSize(0, myParamses.getTopTitleSize());
+		class_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getTopTitleSize());
 
 		voiceBtn.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,16 +114,16 @@ public class HoldClassesReadActivity extends Activity implements
 		//设置返回按钮
 		classBackBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());  
 		//设置标题
-		class_name.setTextSize(0, myParamses.getTopTitleSize());
+		class_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParamses.getTopTitleSize());
 		//假标题位置pad刘海，手机播放音频
 		voiceBtn.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
         //音频可视化部分
 		progress_layout.setLayoutParams(
 				myParamses.getLinearLayoutParams(582, 80));
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this is 20 raw pixels, not scaled by density.
-		current_soundtime.setTextSize(0,20);
+		// 20 raw pixels, not scaled by density.
+		current_soundtime.setTextSize(TypedValue.COMPLEX_UNIT_PX,20);
 		current_soundtime.setTextColor(Color.rgb(160, 160, 160));
-		total_soundtime.setTextSize(0,20);
+		total_soundtime.setTextSize(TypedValue.COMPLEX_UNIT_PX,20);
 		total_soundtime.setTextColor(Color.rgb(160, 160, 160));
 
 		LinearLayout.LayoutParams mySeekBarlayLayoutParams = 

@@ -221,7 +221,7 @@ public class HomeworkResultActivity extends Activity implements
 	 */
 	private void setReadRecord() {
 
-		String schudles = this.getSharedPreferences("fundationInfo", 0)
+		String schudles = this.getSharedPreferences("fundationInfo", MODE_PRIVATE)
 				.getString("schudlehome", "");
 		CacheFileUrlsList myCacheFileUrlsList = new CacheFileUrlsList(HomeworkResultActivity.this);
 
@@ -238,7 +238,7 @@ public class HomeworkResultActivity extends Activity implements
 				schudles += ("/" + articleId);
 
 				SharedPreferences settings = this.getSharedPreferences(
-						"fundationInfo", 0);
+						"fundationInfo", MODE_PRIVATE);
 				SharedPreferences.Editor myeditor = settings.edit();
 				myeditor.putString("schudlehome", schudles);
 				myeditor.commit();
@@ -248,7 +248,7 @@ public class HomeworkResultActivity extends Activity implements
 			schudles = articleId;
 			myCacheFileUrlsList.sethomeworkDoneList("homeworks", articleId);
 			SharedPreferences settings = this.getSharedPreferences(
-					"fundationInfo", 0);
+					"fundationInfo", MODE_PRIVATE);
 			SharedPreferences.Editor myeditor = settings.edit();
 			myeditor.putString("schudlehome", schudles);
 			myeditor.commit();
