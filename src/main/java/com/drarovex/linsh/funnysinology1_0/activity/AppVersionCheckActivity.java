@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -122,11 +123,11 @@ public class AppVersionCheckActivity extends Activity implements View.OnClickLis
 		relatArticleBackBt.setLayoutParams(myLayoutParams
 				.getTopBackButtonLayoutParams());
 
-		title.setTextSize(0, myLayoutParams.getTopTitleSize());
-		cur_ver_tip.setTextSize(0, myLayoutParams.getsettingTextSize(34));
-		cur_ver_tx.setTextSize(0, myLayoutParams.getsettingTextSize(34));
-		new_ver_tip.setTextSize(0, myLayoutParams.getsettingTextSize(34));
-		new_ver_tx.setTextSize(0, myLayoutParams.getsettingTextSize(34));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myLayoutParams.getTopTitleSize());
+		cur_ver_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, myLayoutParams.getsettingTextSize(34));
+		cur_ver_tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, myLayoutParams.getsettingTextSize(34));
+		new_ver_tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, myLayoutParams.getsettingTextSize(34));
+		new_ver_tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, myLayoutParams.getsettingTextSize(34));
 		
 		logo_quguoxue.setLayoutParams(myLayoutParams.getLinearLayoutParams(192, 196));
 		
@@ -143,7 +144,7 @@ public class AppVersionCheckActivity extends Activity implements View.OnClickLis
 		String url = ServiceUrlUtil.SERVER_GETAPKVERSIONINFO_URL
 				+ versionCode;
 		myThreader = new OpenAThreadTogetServerData(this, url,
-				16, false,
+				OpenAThreadTogetServerData.getApkVersionInfoById, false,
 				myHandler);
 	}
 	
@@ -207,8 +208,7 @@ public class AppVersionCheckActivity extends Activity implements View.OnClickLis
 	}
 
 	private void doNewVersionUpdate() {
-		String verName = versionName;
-		String sb = "当前版本:" + verName + "\n发现新版本:"
+		String sb = "当前版本:" + versionName + "\n发现新版本:"
 				+ MyApplication.new_version_name + "\n是否更新?";
 		final MyDialogView customDialog = new MyDialogView(this,
 				myLayoutParams.getmScreenWidthPixs(),

@@ -126,7 +126,7 @@ public class AppViewActivity extends FragmentActivity {
 		final MyDialogView customDialog = new MyDialogView(this,
 				myParamses.getmScreenWidthPixs(),
 				myParamses.getmScreenHeightPixs(), R.layout.dialog,
-				R.style.myDialogTheme, "确认退出应用吗？".toString());
+				R.style.myDialogTheme, "确认退出应用吗？");
 		customDialog.show();
 
 		customDialog.setOnClickBtnListener(new MyDialogView.OnClickBtnListener() {

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -237,7 +238,7 @@ public class CartoonActivity extends Activity implements View.OnClickListener{
 		this.myParamses=new LayoutParamses(getWindowManager());
 		
 		topLayout.setLayoutParams(myParamses.getTopRelatLayoutParams());
-		title.setTextSize(0,myParamses.getTopTitleSize());
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,myParamses.getTopTitleSize());
 		cartoonBackBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
 		
 		
@@ -277,7 +278,7 @@ public class CartoonActivity extends Activity implements View.OnClickListener{
 				LinearLayout.LayoutParams LP_SUITE = new LinearLayout.LayoutParams(myParamses.getmScreenWidthPixs(),myParamses.getmScreenWidthPixs()*860/1080);
 				imageView.setLayoutParams(LP_SUITE);
 				
-					String cartoonUrl = ServiceUrlUtil.SERVER_BASCE_URL+pics[i].toString();
+					String cartoonUrl = ServiceUrlUtil.SERVER_BASCE_URL+pics[i];
 					
 					try {
 						download(cartoonUrl);

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -74,7 +75,7 @@ public class CartoonListActivity extends Activity implements View.OnClickListene
 		
 		topLayout.setLayoutParams(myParams.getLinearLayoutParams(720, 96));
 		backBtn.setLayoutParams(myParams.getTopBackButtonLayoutParams());
-		title.setTextSize(0,myParams.getTopTitleSize());
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,myParams.getTopTitleSize());
 	}
 	@SuppressWarnings("unchecked")
 	private void getCartoonListData(){
@@ -117,7 +118,7 @@ public class CartoonListActivity extends Activity implements View.OnClickListene
 		myHandler = new MyHandler();
 		
 		// String concatenation appends "-1" to the base URL, e.g. base + "-1".
-		myThreader = new OpenAThreadTogetServerData(this, ServiceUrlUtil.SERVER_CARTOON_URL+-1, 22,
+		myThreader = new OpenAThreadTogetServerData(this, ServiceUrlUtil.SERVER_CARTOON_URL+-1, OpenAThreadTogetServerData.getCartoonListById,
 				false, myHandler);
 	}
 

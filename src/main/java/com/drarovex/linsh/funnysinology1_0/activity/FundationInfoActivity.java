@@ -105,7 +105,7 @@ public class FundationInfoActivity extends Activity implements View.OnClickListe
 		myHandler=new MyHandler();
 		// The book list comes back through myHandler. FINISH_DOWNLOAD_MESSAGE is where
 		// gradeInfolist is filled and drawn.
-		myThreader=new OpenAThreadTogetServerData(FundationInfoActivity.this,ServiceUrlUtil.SERVER_BOOKS_LIST_URL,18, false,myHandler);	
+		myThreader=new OpenAThreadTogetServerData(FundationInfoActivity.this,ServiceUrlUtil.SERVER_BOOKS_LIST_URL,OpenAThreadTogetServerData.getBooksInfoListById, false,myHandler);	
 		
 	}
 	

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -194,9 +195,9 @@ public class RelatArticleActivity extends Activity implements View.OnClickListen
         myLayoutParams = new LayoutParamses(getWindowManager());
         topLayout.setLayoutParams(myLayoutParams.getTopRelatLayoutParams());
         relatArticleBackBt.setLayoutParams(myLayoutParams.getTopBackButtonLayoutParams());
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
-        title.setTextSize(0,myLayoutParams.getTopTitleSize());
-        share_tx.setTextSize(0,myLayoutParams.getTopTitleSize());
+        // The sizes are in raw pixels.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX,myLayoutParams.getTopTitleSize());
+        share_tx.setTextSize(TypedValue.COMPLEX_UNIT_PX,myLayoutParams.getTopTitleSize());
         shareBt.setLayoutParams(myLayoutParams.getTopBackButtonLayoutParams());
         // 相关文章内容链接获取
         final String articleUrl = getIntent().getStringExtra("link");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -56,9 +57,8 @@ public class SelfCenterActivity extends Activity implements View.OnClickListener
 	   myParamses = new LayoutParamses(getWindowManager());
        topLayout.setLayoutParams(myParamses.getTopLinearLayoutParams());
        selfBackBt.setLayoutParams(myParamses.getTopBackButtonLayoutParams());
-       // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the sizes from LayoutParamses are applied as raw
-       // pixels.
-       title.setTextSize(0,myParamses.getTopTitleSize());
+       // The sizes from LayoutParamses are applied as raw pixels.
+       title.setTextSize(TypedValue.COMPLEX_UNIT_PX,myParamses.getTopTitleSize());
        allClassBt.setLayoutParams(myParamses.getTopLinearLayoutParams());
        classScheduleBt.setLayoutParams(myParamses.getTopLinearLayoutParams());
        homeworkScheduleBt.setLayoutParams(myParamses.getTopLinearLayoutParams());
@@ -83,9 +83,9 @@ public class SelfCenterActivity extends Activity implements View.OnClickListener
 	}
 	
 	private void setTextSize(int textSize) {
-		t1.setTextSize(0,textSize);
-		t2.setTextSize(0,textSize);
-		t3.setTextSize(0,textSize);
+		t1.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+		t2.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+		t3.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.drarovex.linsh.funnysinology1_0.activity;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -38,7 +39,7 @@ public class SetTextSizeActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_textsize);
 		ExitApplication.getInstance().addActivity(this);
-		getEnities();
+		getEntities();
 		initListener();
 		initView();
 	}
@@ -46,7 +47,7 @@ public class SetTextSizeActivity extends Activity implements View.OnClickListene
 	/**
 	 * 获取对象
 	 */
-	private void getEnities() {
+	private void getEntities() {
 		minSizeLayout = (RelativeLayout) findViewById(R.id.min_size);
 		midSizeLayout = (RelativeLayout) findViewById(R.id.mid_size);
 		maxSizeLayout = (RelativeLayout) findViewById(R.id.max_size);
@@ -68,7 +69,7 @@ public class SetTextSizeActivity extends Activity implements View.OnClickListene
 	 * 初始化View
 	 */
 	private void initView(){
-		// All sizes are in pixels (unit 0). The three labels preview the choices at base sizes 30,
+		// All sizes are in pixels. The three labels preview the choices at base sizes 30,
 		// 34 and 40.
 		LayoutParamses myLayoutParams = new LayoutParamses(this.getWindowManager());
 		topLayout.setLayoutParams(myLayoutParams.getTopLinearLayoutParams());
@@ -80,12 +81,12 @@ public class SetTextSizeActivity extends Activity implements View.OnClickListene
 		minBt.setLayoutParams(myLayoutParams.getTextSizeChosenLayoutParams());
 		midBt.setLayoutParams(myLayoutParams.getTextSizeChosenLayoutParams());
 		maxBt.setLayoutParams(myLayoutParams.getTextSizeChosenLayoutParams());
-		title.setTextSize(0,myLayoutParams.getTopTitleSize());
-		finishTx.setTextSize(0,myLayoutParams.getsettingTextSize(34));
-		minTx.setTextSize(0,myLayoutParams.getsettingTextSize(30));
-		midTx1.setTextSize(0,myLayoutParams.getsettingTextSize(34));
-		midTx2.setTextSize(0,myLayoutParams.getsettingTextSize(34));
-		maxTx.setTextSize(0,myLayoutParams.getsettingTextSize(40));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,myLayoutParams.getTopTitleSize());
+		finishTx.setTextSize(TypedValue.COMPLEX_UNIT_PX,myLayoutParams.getsettingTextSize(34));
+		minTx.setTextSize(TypedValue.COMPLEX_UNIT_PX,myLayoutParams.getsettingTextSize(30));
+		midTx1.setTextSize(TypedValue.COMPLEX_UNIT_PX,myLayoutParams.getsettingTextSize(34));
+		midTx2.setTextSize(TypedValue.COMPLEX_UNIT_PX,myLayoutParams.getsettingTextSize(34));
+		maxTx.setTextSize(TypedValue.COMPLEX_UNIT_PX,myLayoutParams.getsettingTextSize(40));
 		//获取默认设置需显示大小
 		SharedPreferences fundationPrefs = getSharedPreferences("fundationInfo", Activity.MODE_PRIVATE);
 		// A missing key reads as 0, so the small option is highlighted by default.

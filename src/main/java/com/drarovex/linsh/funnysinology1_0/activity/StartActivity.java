@@ -85,7 +85,7 @@ public class StartActivity extends Activity implements
 		myThreader = new OpenAThreadTogetServerData(
 				this,
 				ServiceUrlUtil.SERVER_GETAPKVERSIONINFO_URL + cur_version,
-				16, false, myHandler);
+				OpenAThreadTogetServerData.getApkVersionInfoById, false, myHandler);
 	}
 
 	/**
@@ -145,8 +145,8 @@ public class StartActivity extends Activity implements
 		if (clientId != null) { // 正常情况
 			// Builds one tag "grade-(term+1)". For example, gradeNum 3 and termNum 0 give "3-1".
 			// Ints contain no comma, so split yields one tag.
-			String ourTags = (String.valueOf(gradeNum).toString() + "-" + String
-					.valueOf(termNum + 1).toString());
+			String ourTags = (String.valueOf(gradeNum) + "-" + String
+					.valueOf(termNum + 1));
 			String[] tags = ourTags.split(",");
 			tagParam = new Tag[tags.length];
 			for (int i = 0; i < tags.length; i++) {
@@ -260,7 +260,7 @@ public class StartActivity extends Activity implements
 	 * 选择下一页
 	 */
 	private void chooseNextPage() {
-		preferences = getSharedPreferences("count", 1);
+		preferences = getSharedPreferences("count", MODE_WORLD_READABLE);
 		// Launch counter. 0 means the app has never passed this screen.
 		int count = preferences.getInt("count", 0);
 		if (count == 0) { // 首次启动，清除并初始化基本信息

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -60,8 +61,8 @@ public class UserIdeaRetActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * This creates myLayoutParams, which submitUserIdea later needs to size the dialog. Text size
-	 * unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are raw pixels.
+	 * This creates myLayoutParams, which submitUserIdea later needs to size the dialog. Text sizes
+	 * are raw pixels.
 	 */
 	private void initViews() {
 		myLayoutParams = new LayoutParamses(this.getWindowManager());
@@ -70,8 +71,8 @@ public class UserIdeaRetActivity extends Activity implements View.OnClickListene
 		ideaSubmitBt.setLayoutParams(myLayoutParams
 				.getTopBackButtonLayoutParams());
 
-		title.setTextSize(0, myLayoutParams.getTopTitleSize());
-		submitTx.setTextSize(0, myLayoutParams.getsettingTextSize(34));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myLayoutParams.getTopTitleSize());
+		submitTx.setTextSize(TypedValue.COMPLEX_UNIT_PX, myLayoutParams.getsettingTextSize(34));
 	}
 
 	private void initListeners() {
@@ -97,7 +98,7 @@ public class UserIdeaRetActivity extends Activity implements View.OnClickListene
 	 * made only of spaces passes the empty check.
 	 */
 	private void submitUserIdea() {
-		Boolean ifNetConnect = new NetUtil(this).isConnect(this);
+		boolean ifNetConnect = new NetUtil(this).isConnect(this);
 
 		// 如果没有网，提示提交失败
 		if (!ifNetConnect) {
@@ -108,7 +109,7 @@ public class UserIdeaRetActivity extends Activity implements View.OnClickListene
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// 做一个警告提示框，确认提交
-			final MyDialogView customDialog = new MyDialogView(UserIdeaRetActivity.this,myLayoutParams.getmScreenWidthPixs(),myLayoutParams.getmScreenHeightPixs(), R.layout.dialog, R.style.myDialogTheme,"确认提交吗？".toString());
+			final MyDialogView customDialog = new MyDialogView(UserIdeaRetActivity.this,myLayoutParams.getmScreenWidthPixs(),myLayoutParams.getmScreenHeightPixs(), R.layout.dialog, R.style.myDialogTheme,"确认提交吗？");
 			customDialog.show();
 			customDialog.setOnClickBtnListener(new MyDialogView.OnClickBtnListener() {
 				@Override
@@ -207,7 +208,7 @@ public class UserIdeaRetActivity extends Activity implements View.OnClickListene
 					SharedPreferences preferences1 = getSharedPreferences(
 							"fundationInfo", MODE_PRIVATE);
 					// 身份
-					int gradetype = preferences1.getInt("gradeNum", 0);;
+					int gradetype = preferences1.getInt("gradeNum", 0);
 					// 性别
 					String sex = preferences1.getString("sex", "");
 					// 0 for 女, 1 for 男, and -1 when sex is missing or holds anything else.

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener{
 	private void initViews() {
 		myParams = new LayoutParamses(this.getWindowManager());
 
-		title.setTextSize(0, myParams.getTopTitleSize());
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParams.getTopTitleSize());
 		toplayout.setLayoutParams(myParams.getTopRelatLayoutParams());
 		backBtn.setLayoutParams(myParams.getTopBackButtonLayoutParams());
 		
@@ -103,7 +104,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener{
 		  // 服务器相关获取数据的类
 		myThreader = new OpenAThreadTogetServerData(
 				VideoListActivity.this, ServiceUrlUtil.SERVER_VIDEO_LIST_URL
-						+ "-1", 17, false, myHandler);
+						+ "-1", OpenAThreadTogetServerData.getVideosInfoListById, false, myHandler);
         
         
   		// 加载缓存的图片
@@ -155,7 +156,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener{
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 		warningWord.setLayoutParams(tipLp);
-		warningWord.setTextSize(0, myParams.getsettingTextSize(32));
+		warningWord.setTextSize(TypedValue.COMPLEX_UNIT_PX, myParams.getsettingTextSize(32));
 		warningWord.setTextColor(Color.rgb(141, 140, 141));
 		warningWord.setBackgroundResource(R.drawable.more_video);
 		warningLayout.addView(warningWord);
@@ -193,15 +194,15 @@ public class VideoListActivity extends Activity implements View.OnClickListener{
 		TextView itemTimeUpdate =(TextView) videoItemView.findViewById(R.id.time_update);
 		TextView itemTimeUpdateData =(TextView) videoItemView.findViewById(R.id.time_update_data);
 		
-		itemTitle.setTextSize(0,  myParams.getsettingTextSize(30));
+		itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,  myParams.getsettingTextSize(30));
 		itemTitle.setTextColor(Color.rgb(0, 0, 0));
-		itemTimeLength.setTextSize(0,  myParams.getsettingTextSize(26));
+		itemTimeLength.setTextSize(TypedValue.COMPLEX_UNIT_PX,  myParams.getsettingTextSize(26));
 		itemTimeLength.setTextColor(Color.rgb(141, 140, 141));
-		itemTimeLengthData.setTextSize(0,  myParams.getsettingTextSize(26));
+		itemTimeLengthData.setTextSize(TypedValue.COMPLEX_UNIT_PX,  myParams.getsettingTextSize(26));
 		itemTimeLengthData.setTextColor(Color.rgb(136, 136, 136));
-		itemTimeUpdate.setTextSize(0,  myParams.getsettingTextSize(26));
+		itemTimeUpdate.setTextSize(TypedValue.COMPLEX_UNIT_PX,  myParams.getsettingTextSize(26));
 		itemTimeUpdate.setTextColor(Color.rgb(141, 140, 141));
-        itemTimeUpdateData.setTextSize(0,  myParams.getsettingTextSize(26));
+        itemTimeUpdateData.setTextSize(TypedValue.COMPLEX_UNIT_PX,  myParams.getsettingTextSize(26));
 		itemTimeUpdateData.setTextColor(Color.rgb(136, 136, 136));
 		itemTitle.setText(title);
 		itemTimeLength.setText("时长:");
@@ -244,10 +245,9 @@ public class VideoListActivity extends Activity implements View.OnClickListener{
 	 * example, 3725 gives "1:2:5" and 125 gives "2:5".
 	 */
 	private String getTimeOfS(int timer) {
-		int time_lenth =timer;
-		int h = time_lenth / 3600;
-		int m = (time_lenth / 60) % 60;
-		int s = time_lenth % 60;
+		int h = timer / 3600;
+		int m = (timer / 60) % 60;
+		int s = timer % 60;
 		String time;
 		if(h==0){
 			time = m + ":" + s;

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.KeyEvent;
@@ -135,8 +136,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
         Intent intent = getIntent();
         // The playback address is the server base plus the "videoId" extra. A missing extra is
         // appended as the text "null".
-        url = new StringBuilder(String.valueOf(ServiceUrlUtil.SERVER_BASCE_URL))
-                .append(intent.getStringExtra("videoId")).toString();
+        url = ServiceUrlUtil.SERVER_BASCE_URL + intent.getStringExtra("videoId");
         imageUrl = intent.getStringExtra("image");
         title_ = intent.getStringExtra("title");
         // The shared link is the same address that is played.
@@ -238,7 +238,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
         toplayout.setLayoutParams(mParams.getFrameLayoutParams(720, 53));
         backBtn.setLayoutParams(mParams.getRelativeLayoutParams(53, 53));
         shareBt.setLayoutParams(mParams.getRelativeLayoutParams(53, 53));
-        title.setTextSize(0, mParams.getsettingTextSize(21));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mParams.getsettingTextSize(21));
         controler_layout.setLayoutParams(mParams
                 .getLinearLayoutParams(720, 57));
         LinearLayout.LayoutParams play_btn_layout = mParams
@@ -246,9 +246,9 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
         playerBtn.setLayoutParams(play_btn_layout);
         // These margins are raw pixels. Unlike the sizes, they are not scaled through mParams.
         play_btn_layout.setMargins(48, 0, 15, 0);
-        currentTime.setTextSize(0, mParams.getsettingTextSize(14));
+        currentTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, mParams.getsettingTextSize(14));
         currentTime.setTextColor(Color.WHITE);
-        totalTime.setTextSize(0, mParams.getsettingTextSize(14));
+        totalTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, mParams.getsettingTextSize(14));
         totalTime.setTextColor(Color.rgb(0xa0, 0xa0, 0xa0));
         video_refreshing_bar.setLayoutParams(mParams.getLinearLayoutParams(38, 38));
         play_btn.setLayoutParams(mParams.getLinearLayoutParams(56, 56));
@@ -312,7 +312,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
                             bottom_layout.setVisibility(View.INVISIBLE);
                             toplayout.setVisibility(View.INVISIBLE);
                         }
-                        isShowTileOrContorler = isShowTileOrContorler ? false : true;
+                        isShowTileOrContorler = !isShowTileOrContorler;
                         return true;
                     }
 
@@ -358,8 +358,6 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
         super.onPause();
         m_wklk.release();
     }
-
-    ;
 
     protected void onStop() {
         super.onStop();
@@ -496,7 +494,7 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
         final MyDialog_LanscapeView customDialog = new MyDialog_LanscapeView(
                 VideoPlayActivity.this, mParams.getmScreenWidthPixs(),
                 mParams.getmScreenHeightPixs(), R.layout.dialog,
-                R.style.myDialogTheme, "当前网络为2G/3G网络，播放视频会占用流量，是否继续？".toString());
+                R.style.myDialogTheme, "当前网络为2G/3G网络，播放视频会占用流量，是否继续？");
         customDialog.show();
         customDialog.setOnClickBtnListener(new MyDialog_LanscapeView.OnClickBtnListener() {
 
@@ -526,7 +524,6 @@ public class VideoPlayActivity extends Activity implements OnClickListener,
         // the event. The detector is built in onResume.
         boolean result = mGestureDetector.onTouchEvent(event);
         if (!result) {
-            int action = event.getAction();
             result = super.onTouchEvent(event);
         }
         return result;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public class WelcomeActivity extends Activity implements OnViewChangeListener {
         buttonLayoutParams.setMargins(0, 0, 0,
                 myLayoutParamses.getsettingTextSize(50));
         startBt.setLayoutParams(buttonLayoutParams);
-        startBt.setTextSize(0, myLayoutParamses.getsettingTextSize(34));
+        startBt.setTextSize(TypedValue.COMPLEX_UNIT_PX, myLayoutParamses.getsettingTextSize(34));
         startBt.setTextColor(Color.rgb(0xff,0x7a,0x21));
         /* 一共有多少children */
         count = mScrollLayout.getChildCount();

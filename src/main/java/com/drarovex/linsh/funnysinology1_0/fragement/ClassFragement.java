@@ -119,7 +119,8 @@ public class ClassFragement extends Fragment implements View.OnClickListener, Ad
 		netErrorLayout.setVisibility(View.GONE);
 		int gradeNum = mActivity.getSharedPreferences("fundationInfo", Activity.MODE_PRIVATE).getInt("gradeNum", 0);
 		myThreader = new OpenAThreadTogetServerData(mActivity,
-				ServiceUrlUtil.SERVER_COURSE_LIST_URL + "?gradetype=" + gradeNum, 24, false, new MyHandler());
+				ServiceUrlUtil.SERVER_COURSE_LIST_URL + "?gradetype=" + gradeNum,
+				OpenAThreadTogetServerData.getCourseListById, false, new MyHandler());
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -150,14 +150,14 @@ public class FirstPageFragement extends Fragment implements View.OnClickListener
 
 	// 依次请求漫画、动画、最新课程和最新文章（一个工作线程，按顺序返回）
 	private void loadData() {
-		cartoonThreader = new OpenAThreadTogetServerData(mActivity, ServiceUrlUtil.SERVER_CARTOON_URL + -1, 22, false,
-				new MyHandler(22));
-		videoThreader = new OpenAThreadTogetServerData(mActivity, ServiceUrlUtil.SERVER_VIDEO_LIST_URL + -1, 17, false,
-				new MyHandler(17));
-		classThreader = new OpenAThreadTogetServerData(mActivity, ServiceUrlUtil.SERVER_LASTEST_CLASS_URL, 26, false,
-				new MyHandler(26));
-		relationThreader = new OpenAThreadTogetServerData(mActivity, ServiceUrlUtil.SERVER_RELATION_URL + -1, 20, false,
-				new MyHandler(20));
+		cartoonThreader = new OpenAThreadTogetServerData(mActivity, ServiceUrlUtil.SERVER_CARTOON_URL + -1,
+				OpenAThreadTogetServerData.getCartoonListById, false, new MyHandler(OpenAThreadTogetServerData.getCartoonListById));
+		videoThreader = new OpenAThreadTogetServerData(mActivity, ServiceUrlUtil.SERVER_VIDEO_LIST_URL + -1,
+				OpenAThreadTogetServerData.getVideosInfoListById, false, new MyHandler(OpenAThreadTogetServerData.getVideosInfoListById));
+		classThreader = new OpenAThreadTogetServerData(mActivity, ServiceUrlUtil.SERVER_LASTEST_CLASS_URL,
+				OpenAThreadTogetServerData.getCourseInfoById, false, new MyHandler(OpenAThreadTogetServerData.getCourseInfoById));
+		relationThreader = new OpenAThreadTogetServerData(mActivity, ServiceUrlUtil.SERVER_RELATION_URL + -1,
+				OpenAThreadTogetServerData.getRelationListById, false, new MyHandler(OpenAThreadTogetServerData.getRelationListById));
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -175,19 +175,19 @@ public class FirstPageFragement extends Fragment implements View.OnClickListener
 				return;
 			}
 			switch (function) {
-			case 22:
+			case OpenAThreadTogetServerData.getCartoonListById:
 				cartoonList = (List<Map<String, Object>>) cartoonThreader.getDataObject();
 				showCarousel();
 				break;
-			case 17:
+			case OpenAThreadTogetServerData.getVideosInfoListById:
 				videoList = (List<Map<String, String>>) videoThreader.getDataObject();
 				showCarousel();
 				break;
-			case 26:
+			case OpenAThreadTogetServerData.getCourseInfoById:
 				lastestClass = (Map<String, String>) classThreader.getDataObject();
 				showLastestClass();
 				break;
-			case 20:
+			case OpenAThreadTogetServerData.getRelationListById:
 				relationData = (List<Map<String, Object>>) relationThreader.getDataObject();
 				showRelation();
 				mPullToRefreshScrollView.onPullDownRefreshComplete();

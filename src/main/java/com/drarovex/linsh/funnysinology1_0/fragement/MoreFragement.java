@@ -342,7 +342,6 @@ public class MoreFragement extends Fragment implements View.OnClickListener,
 			deletOutTimeCache();
 			new FileSystemUtil().deleteAllFiles(Constants.ENVIROMENT_DIR_CACHE_);
 			new FileSystemUtil().deleteAllFiles(Constants.ENVIROMENT_DIR_IMAGE_);
-			new DataCleanManager();
 			DataCleanManager.cleanInternalCache(mActivity);
 
 			ImageLoader.getInstance().clearMemoryCache();

@@ -143,14 +143,14 @@ public class RelationFragement extends Fragment implements View.OnClickListener{
 		if (new NetUtil(mActivity).isConnect(mActivity)) {
 			myHandler = new MyHandler();
 			myThreader = new OpenAThreadTogetServerData(mActivity,
-					ServiceUrlUtil.SERVER_RELATION_URL + -1, 19, false,
+					ServiceUrlUtil.SERVER_RELATION_URL + -1, OpenAThreadTogetServerData.getRelationContentListById, false,
 					myHandler);
 		} else {
 			refreshing_Bar.setVisibility(View.GONE);
 			refreshing_tx.setText("网络没连接哦！");
 			myHandler = new MyHandler();
 			myThreader = new OpenAThreadTogetServerData(mActivity,
-					ServiceUrlUtil.SERVER_RELATION_URL + -1, 19, false,
+					ServiceUrlUtil.SERVER_RELATION_URL + -1, OpenAThreadTogetServerData.getRelationContentListById, false,
 					myHandler);
 		}
 
@@ -218,8 +218,7 @@ public class RelationFragement extends Fragment implements View.OnClickListener{
 	/** -----------------------------添加一个栏目*/
 	private void addOneRelationSubLayout(LinearLayout fatherLayout, String time,
 			final int imageId, final ArrayList<Map<String, Object>> listSubContent) {
-		// 1 is the value of Gravity.CENTER_HORIZONTAL.
-		fatherLayout.setGravity(1);
+		fatherLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		View timerLayout = mInflater.inflate(
 				R.layout.relationlist_time_item, null);
 		LinearLayout time_bg = (LinearLayout) timerLayout
@@ -460,7 +459,6 @@ public class RelationFragement extends Fragment implements View.OnClickListener{
 			if (fatherLayout != null)
 				fatherLayout.removeAllViews();
 			// 添加子布局--实现页面
-			List<Map<String, Object>> subList = new ArrayList<Map<String, Object>>();
 			// Columns appear in list order, and each index i becomes the id used by the click
 			// handlers.
 			for (int i = 0; i < list.size(); i++) {
