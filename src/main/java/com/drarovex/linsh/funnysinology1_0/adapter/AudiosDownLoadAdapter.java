@@ -142,7 +142,7 @@ public class AudiosDownLoadAdapter extends BaseAdapter implements
 			holder.startDownload.setLayoutParams(myParamses
 					.getFrameLayoutParams(132, 64));
 			holder.startDownload.setVisibility(View.VISIBLE);
-			holder.startDownload.setTag(Integer.valueOf(position));
+			holder.startDownload.setTag(position);
 			// Only start_btn has this listener, and onClick handles only that id.
 			holder.startDownload.setOnClickListener(this);
 			// 暂停下载按钮
@@ -151,7 +151,7 @@ public class AudiosDownLoadAdapter extends BaseAdapter implements
 			holder.pauseDownload.setLayoutParams(myParamses
 					.getFrameLayoutParams(132, 64));
 			holder.pauseDownload.setVisibility(View.GONE);
-			holder.pauseDownload.setTag(Integer.valueOf(position));
+			holder.pauseDownload.setTag(position);
 			holder.btText = (TextView) convertView.findViewById(R.id.bt_text);
 			holder.btText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					myParamses.getsettingTextSize(34));
@@ -174,8 +174,8 @@ public class AudiosDownLoadAdapter extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// 复用的条目要更新按钮对应的位置
-		holder.startDownload.setTag(Integer.valueOf(position));
-		holder.pauseDownload.setTag(Integer.valueOf(position));
+		holder.startDownload.setTag(position);
+		holder.pauseDownload.setTag(position);
 		String url = ServiceUrlUtil.SERVER_BASCE_URL
 				+ data.get(position).get("image").toString();
 		// The image view is tagged with its URL so the download callback can find it through
@@ -202,7 +202,7 @@ public class AudiosDownLoadAdapter extends BaseAdapter implements
 		// DownloadAudiosInfo.
 		boolean ifExit = new ListDatas().ifDownloadFinish(
 				chineseSpellingUtil.getSelling(bean.get("title").substring(1,
-						Integer.valueOf(bean.get("title").length()) - 1)),
+						bean.get("title").length() - 1)),
 				preferences);
 		if (ifExit) {
 			holder.startDownload.setVisibility(View.GONE);
@@ -271,10 +271,9 @@ public class AudiosDownLoadAdapter extends BaseAdapter implements
 	 * "2:5" and 3725 gives "1:2:5".
 	 */
 	private String getTimeOfS(int timer) {
-		int time_lenth = timer;
-		int h = time_lenth / 3600;
-		int m = time_lenth / 60 % 60;
-		int s = time_lenth % 60;
+		int h = timer / 3600;
+		int m = timer / 60 % 60;
+		int s = timer % 60;
 		String time = "";
 		if (h == 0) {
 			time = m + ":" + s;

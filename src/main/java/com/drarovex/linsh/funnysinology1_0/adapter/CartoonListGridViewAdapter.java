@@ -251,13 +251,13 @@ public class CartoonListGridViewAdapter extends BaseAdapter {
 						// Request code 11 is what the activity receives in onActivityResult.
 						mActivity.startActivityForResult(intent, 11);
 					} else {
-						Toast.makeText(mActivity, "漫画找不到了~", 0).show();
+						Toast.makeText(mActivity, "漫画找不到了~", Toast.LENGTH_SHORT).show();
 					}
 
 					Log.i("ImageAdapter", "点击广告栏：" + v.getTag());
 					// Build.VERSION.SDK is a string, so it is parsed first.
 					// overridePendingTransition exists from API level 5 on.
-					if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 5) {
+					if (Integer.valueOf(Build.VERSION.SDK) >= 5) {
 						mActivity.overridePendingTransition(
 								android.R.anim.fade_in,
 								android.R.anim.fade_out);

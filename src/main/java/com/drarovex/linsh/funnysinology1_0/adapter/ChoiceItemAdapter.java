@@ -41,7 +41,7 @@ public class ChoiceItemAdapter extends BaseAdapter {
 	/**
 	 * The arrays are copied, so later changes to the caller's arrays do not affect rows.
 	 */
-	public ChoiceItemAdapter(WindowManager mActivity, Context c,
+	public ChoiceItemAdapter(WindowManager windowManager, Context c,
 			List<Map<String, Object>> appList, ListView listViews,
 			int[] imageId, int[] textsColor, int[] numbersColor) {
 		mAppList = appList;

@@ -55,7 +55,6 @@ public class FullBookReadWebViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
-		final int index = position;
 		// A view can have only one parent, and addView throws if the page is still attached. It is
 		// detached first.
 		ViewParent viewParent = mPageViews.get(position).getParent();
@@ -78,16 +77,16 @@ public class FullBookReadWebViewPagerAdapter extends PagerAdapter {
 					@Override
 					public void run() {
 						// With the left flag set, content shifts by one, so page 1 shows
-						// webscontent[0]. Page 0 is never loaded in that case, so index - 1 stays
+						// webscontent[0]. Page 0 is never loaded in that case, so position - 1 stays
 						// at 0 or above.
 						if (mleftpage_flag) {
 							((WebView)webview).loadData(
-									webscontent[index - 1],
+									webscontent[position - 1],
 									"text/html; charset=UTF-8", null);
 						} else {
 							try {
 								((WebView)webview).loadData(
-										webscontent[index],
+										webscontent[position],
 										"text/html; charset=UTF-8", null);
 
 							} catch (ArrayIndexOutOfBoundsException e) {
@@ -100,7 +99,7 @@ public class FullBookReadWebViewPagerAdapter extends PagerAdapter {
 						// 0 is fully transparent, so the pager background shows through.
 						webview.setBackgroundColor(0);
 
-						MyWebView.setScaleVsalue(webview, 50.0);
+						MyWebView.setScaleValue(webview, 50.0);
 						WebSettings webSettings = ((WebView) webview).getSettings();
 						webSettings
 								.setSupportZoom(true);

@@ -3,6 +3,7 @@ package com.drarovex.linsh.funnysinology1_0.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,6 @@ public class RelationListViewAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView != null) {
@@ -126,8 +126,8 @@ public class RelationListViewAdapter extends BaseAdapter {
 
 			holder.title = (TextView) convertView
 					.findViewById(R.id.relat_item_Title);
-			// 0: 像素单位
-			holder.title.setTextSize(0,
+			// 像素单位
+			holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							myParamses.getsettingTextSize(30));
 
 			convertView.setTag(holder);
@@ -136,7 +136,7 @@ public class RelationListViewAdapter extends BaseAdapter {
 				.findViewById(R.id.line);
 		// Each time a row is shown, recycled or not, only the last one hides its divider.
 		if (position == mAppList.size() - 1) {
-			line.setVisibility(convertView.GONE);
+			line.setVisibility(View.GONE);
 		} else {
 			line.setVisibility(View.VISIBLE);
 		}
@@ -174,8 +174,8 @@ public class RelationListViewAdapter extends BaseAdapter {
 		/* 获取该位置的Map */
 		Map<String, Object> appInfo = mAppList.get(position);
 		if (appInfo != null) {
-			String tiltle = (String) mAppList.get(position).get("title");
-			holder.title.setText(tiltle);
+			String title = (String) mAppList.get(position).get("title");
+			holder.title.setText(title);
 		}
 		return convertView;
 	}

@@ -59,7 +59,7 @@ public class WebViewPagerAdapter extends PagerAdapter {
 			public void run() {
 				webview.loadData(webContents[position], "text/html; charset=UTF-8", null);
 				webview.setBackgroundColor(0);
-				MyWebView.setScaleVsalue(webview, 50.0);
+				MyWebView.setScaleValue(webview, 50.0);
 				WebSettings webSettings = webview.getSettings();
 				webSettings.setSupportZoom(true);
 				webSettings.setTextSize(WebSettings.TextSize.NORMAL);

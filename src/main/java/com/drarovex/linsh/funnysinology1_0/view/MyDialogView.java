@@ -126,10 +126,10 @@ public class MyDialogView extends Dialog implements View.OnClickListener {
 	
 	@Override
 	@SuppressLint("ResourceAsColor")
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Neither button dismisses the dialog here, so the listener has to close it. With no
 		// listener set, clicks do nothing.
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.dialog_yes_bt:
 			if (listener!= null) {
 				listener.onClickOk();

@@ -19,7 +19,7 @@ public class MyWebView extends WebView {
 	}
 
 	// 设置WebView的缩放比例，value为百分比
-	public static void setScaleVsalue(View view, double value) {
+	public static void setScaleValue(View view, double value) {
 		((WebView) view).setInitialScale((int) value);
 	}
 }
