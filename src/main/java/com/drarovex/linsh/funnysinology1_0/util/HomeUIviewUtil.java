@@ -71,7 +71,7 @@ public class HomeUIviewUtil {
     private static String[] answer_array = new String[10];
     private String[] nosure_array_buf = new String[10];
     private String[] neworder_array_buf = new String[10];
-    private WindowManager mActivity;
+    private WindowManager mWindowManager;
     private LinearLayout myNewOrderLayout;
 
     /**
@@ -79,10 +79,10 @@ public class HomeUIviewUtil {
      * constructing thread's looper, so the instance must be built on the UI thread for the handler
      * to touch views.
      */
-    public HomeUIviewUtil(Context context, WindowManager activity) {
+    public HomeUIviewUtil(Context context, WindowManager windowManager) {
         super();
         this.mContext = context;
-        this.mActivity = activity;
+        this.mWindowManager = windowManager;
         for (int i = 0; i < nosure_array_buf.length; i++) {
             nosure_array_buf[i] = "";
         }
@@ -92,7 +92,7 @@ public class HomeUIviewUtil {
         for (int i = 0; i < answer_array.length; i++) {
             answer_array[i] = "";
         }
-        mParamses = new LayoutParamses(activity);
+        mParamses = new LayoutParamses(windowManager);
         LP_circle = mParamses.getLinearLayoutParams(50, 50);
         LP_flag = mParamses.getLinearLayoutParams(70, 100);
     }
@@ -131,7 +131,7 @@ public class HomeUIviewUtil {
         } else {
             // At 39 characters or more, each option gets a flat 230 px. For example, 4 options
             // give 920.
-            LP_MW1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) listData.size() * 230);
+            LP_MW1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listData.size() * 230);
         }
 
         //创建题目文本上下父布局
@@ -161,7 +161,6 @@ public class HomeUIviewUtil {
         if (DatamAX <= 16) {
             LP_MW2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         } else if (DatamAX < 39) {
-            LP_MW2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             LP_MW2 = mParamses.getLinearLayoutParams(720, mParamses.getsettingTextSize(18) * 15 * listData.size());
         } else {
             LP_MW2 = mParamses.getLinearLayoutParams(720, mParamses.getsettingTextSize(18) * 18 * listData.size());
@@ -173,7 +172,7 @@ public class HomeUIviewUtil {
         choicesList.setBackgroundColor(Color.rgb(255, 255, 255));
         choicesList.setDividerHeight(0);
         choicesList.setSelector(R.color.white);
-        ChoiceItemAdapter adapter = new ChoiceItemAdapter(mActivity, mContext, listData, choicesList,
+        ChoiceItemAdapter adapter = new ChoiceItemAdapter(mWindowManager, mContext, listData, choicesList,
                 imagesID, textsColor, numbersColor);
         choicesList.setAdapter(adapter);
         LinearLayout.LayoutParams LP_List;
@@ -212,7 +211,7 @@ public class HomeUIviewUtil {
                 imagesID[position] = R.drawable.circle_pressed;
                 textsColor[position] = Color.rgb(251, 113, 30);
                 numbersColor[position] = Color.rgb(255, 255, 255);
-                ChoiceItemAdapter adapter = new ChoiceItemAdapter(mActivity, mContext, listData, choicesList,
+                ChoiceItemAdapter adapter = new ChoiceItemAdapter(mWindowManager, mContext, listData, choicesList,
                         imagesID, textsColor, numbersColor);
                 choicesList.setAdapter(adapter);
             }
@@ -262,7 +261,7 @@ public class HomeUIviewUtil {
         } else if (DatamAX < 39) {
             LP_MW1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mParamses.getsettingTextSize(18) * (topHang + 11) * listData.size());
         } else {
-            LP_MW1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) listData.size() * 230);
+            LP_MW1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listData.size() * 230);
         }
         //创建题目文本上下父布局
         FrameLayout fatherLayout = new FrameLayout(mContext);
@@ -308,7 +307,6 @@ public class HomeUIviewUtil {
         if (DatamAX <= 16) {
             LP_MW2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         } else if (DatamAX < 39) {
-            LP_MW2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             LP_MW2 = mParamses.getLinearLayoutParams(720, mParamses.getsettingTextSize(18) * 15 * listData.size());
         } else {
             LP_MW2 = mParamses.getLinearLayoutParams(720, mParamses.getsettingTextSize(18) * 18 * listData.size());
@@ -320,7 +318,7 @@ public class HomeUIviewUtil {
         choicesList.setBackgroundColor(Color.rgb(255, 255, 255));
         choicesList.setDividerHeight(0);
         choicesList.setSelector(R.color.white);
-        ChoiceItemAdapter adapter = new ChoiceItemAdapter(mActivity, mContext, listData, choicesList,
+        ChoiceItemAdapter adapter = new ChoiceItemAdapter(mWindowManager, mContext, listData, choicesList,
                 imagesID, textsColor, numbersColor);
         choicesList.setAdapter(adapter);
         LinearLayout.LayoutParams LP_List = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -373,7 +371,7 @@ public class HomeUIviewUtil {
                         numbersColor[i] = Color.rgb(255, 255, 255);
                     }
                 }
-                ChoiceItemAdapter adapter = new ChoiceItemAdapter(mActivity, mContext, listData, choicesList,
+                ChoiceItemAdapter adapter = new ChoiceItemAdapter(mWindowManager, mContext, listData, choicesList,
                         imagesID, textsColor, numbersColor);
                 choicesList.setAdapter(adapter);
             }
@@ -440,7 +438,7 @@ public class HomeUIviewUtil {
                 listData.remove(i--);
             }
         }
-        ChoiceItemAdapter adapter = new ChoiceItemAdapter(mActivity, mContext, listData, choicesList,
+        ChoiceItemAdapter adapter = new ChoiceItemAdapter(mWindowManager, mContext, listData, choicesList,
                 imagesID, textsColor, numbersColor);
         choicesList.setAdapter(adapter);
         LinearLayout.LayoutParams LP_List = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -524,7 +522,7 @@ public class HomeUIviewUtil {
                         numbersColor[Integer.valueOf(neworder_array_buf[i]) - 1] = Color.rgb(255, 255, 255);
                     }
                 }
-                ChoiceItemAdapter adapter = new ChoiceItemAdapter(mActivity, mContext, listData, choicesList,
+                ChoiceItemAdapter adapter = new ChoiceItemAdapter(mWindowManager, mContext, listData, choicesList,
                         imagesID, textsColor, numbersColor);
                 choicesList.setAdapter(adapter);
             }
