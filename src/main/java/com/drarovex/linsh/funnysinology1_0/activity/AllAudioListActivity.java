@@ -434,7 +434,7 @@ public class AllAudioListActivity extends Activity implements View.OnClickListen
 		@Override
 		public void onDismiss(int[] reverseSortedPositions) {
 			Log.e("onDismiss", "onDismiss");
-				refreashAudiosDown();
+			refreashAudiosDown();
 			mSwipeListviewAdapter.notifyDataSetChanged();
 		}
 	}

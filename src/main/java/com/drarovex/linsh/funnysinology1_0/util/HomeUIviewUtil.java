@@ -329,7 +329,7 @@ public class HomeUIviewUtil {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // An empty stored answer means this question has no selection yet, so choices left
-                // in the shared buffer by another question are dropped.
+                // in this instance's buffer from an earlier view are dropped.
                 if (answer_array[topicNumber - 1].equals("")) {
                     for (int i = 0; i < nosure_array_buf.length; i++) {
                         nosure_array_buf[i] = "";
